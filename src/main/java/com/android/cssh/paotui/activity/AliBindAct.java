@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.model.CodeInfo;
 import com.android.cssh.paotui.model.UserInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.NetworkUtil;
@@ -61,7 +62,7 @@ public class AliBindAct extends BaseActivity {
     }
 
     private void getUserInfo() {
-        String url = "http://api.errands.example/1/user/getpersonal";
+        String url = NetworkManager.USER_INFO;
         HttpParams params = new HttpParams();
         OkGoUtils<UserInfo> okGoUtils = new OkGoUtils<>();
         okGoUtils.post(url, UserInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<UserInfo>() {
@@ -119,7 +120,7 @@ public class AliBindAct extends BaseActivity {
     private void bindAli() {
         BufferDialogUtil.showBufferDialog(this, "请稍后");
         btnOk.setClickable(false);
-        String url = "http://api.errands.example/1/user/editZfb";
+        String url = NetworkManager.CHANGE_ZFB_ACCOUNT;
         HttpParams params = new HttpParams();
         params.put("zfb_account", aliNumber);
         params.put("user_name", name);
@@ -151,7 +152,7 @@ public class AliBindAct extends BaseActivity {
 
     private void getCode() {
         btnCode.setClickable(false);
-        String url = "http://api.errands.example/1/user/sendcode";
+        String url = NetworkManager.USER_SENDCODE;
         if (timeTaskUtils == null)
             timeTaskUtils = new TimeTaskUtils(this);
         timeTaskUtils.init(time, new TimeTaskUtils.TimerListener() {

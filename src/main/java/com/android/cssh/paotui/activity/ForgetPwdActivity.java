@@ -16,6 +16,7 @@ import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.model.CodeInfo;
 import com.android.cssh.paotui.model.ForgetPwdOneInfo;
 import com.android.cssh.paotui.model.LoginBindInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.JPushSetAlias;
@@ -183,7 +184,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }else {
             params.put("type",16);
         }
-        new OkGoUtils<CodeInfo>().post("http://api.errand.example/1/user/sendcode", CodeInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<CodeInfo>() {
+        new OkGoUtils<CodeInfo>().post(NetworkManager.USER_SENDCODE, CodeInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<CodeInfo>() {
             @Override
             public void onSuccess(CodeInfo codeInfo, String msg, int code) {
                 codeName=codeInfo.getCode_name();
@@ -212,7 +213,7 @@ public class ForgetPwdActivity extends BaseActivity {
         params.put("mobile",phone);
         params.put("code",code);
         params.put("code_name",codeName);
-        new OkGoUtils<ForgetPwdOneInfo>().post("http://api.errand.example/1/user/checkFindMobile", ForgetPwdOneInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<ForgetPwdOneInfo>() {
+        new OkGoUtils<ForgetPwdOneInfo>().post(NetworkManager.USER_CHECK_FIND_MOBILE, ForgetPwdOneInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<ForgetPwdOneInfo>() {
             @Override
             public void onSuccess(ForgetPwdOneInfo forgetPwdOneInfo, String msg, int code) {
                 BufferDialogUtil.dismissBufferDialog();
@@ -251,7 +252,7 @@ public class ForgetPwdActivity extends BaseActivity {
         params.put("mobile",phone);
         params.put("code",code);
         params.put("code_name",codeName);
-        new OkGoUtils().post("http://api.errand.example/3/main/changemobile", null, params, this, false, false, false, new OkGoUtils.OkGoListener() {
+        new OkGoUtils().post(NetworkManager.CHANGE_MOBILE, null, params, this, false, false, false, new OkGoUtils.OkGoListener() {
             @Override
             public void onSuccess(Object o, String msg, int code) {
                 BufferDialogUtil.dismissBufferDialog();
@@ -283,7 +284,7 @@ public class ForgetPwdActivity extends BaseActivity {
         params.put("mobile",phone);
         params.put("code",code);
         params.put("code_name",codeName);
-        new OkGoUtils<LoginBindInfo>().post("http://api.errand.example/1/user/otherLoginBind", LoginBindInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<LoginBindInfo>() {
+        new OkGoUtils<LoginBindInfo>().post(NetworkManager.OTHER_LOGIN_BIND_MOBILE, LoginBindInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<LoginBindInfo>() {
             @Override
             public void onSuccess(LoginBindInfo loginBindInfo, String msg, int code) {
                 btnNext.setClickable(true);

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.cssh.paotui.R;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
@@ -88,7 +89,7 @@ public class ForgetPwdTwoActivity extends BaseActivity {
         HttpParams params=new HttpParams();
         params.put("token_key",tokenKey);
         params.put("password",pwdOne);
-        new OkGoUtils().post("http://api.errand.example/1/user/findPaswosword", null, params, this, false, false, false, new OkGoUtils.OkGoListener() {
+        new OkGoUtils().post(NetworkManager.USER_FIND_PASSWORD, null, params, this, false, false, false, new OkGoUtils.OkGoListener() {
             @Override
             public void onSuccess(Object o, String msg, int code) {
                 ToastUtils.showToast(ForgetPwdTwoActivity.this,msg);

@@ -20,6 +20,7 @@ import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.LoginInfo;
 import com.android.cssh.paotui.model.OtherLogin;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.JPushSetAlias;
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity {
 
 
         OkGoUtils okGoUtils=new OkGoUtils<OtherLogin>();
-        okGoUtils.post("https://api.service.example/3/users/otherLogin", OtherLogin.class, httpParams, this, true, false, false, new OkGoUtils.OkGoListener<OtherLogin>() {
+        okGoUtils.post(NetworkManager.OTHER_LOGIN, OtherLogin.class, httpParams, this, true, false, false, new OkGoUtils.OkGoListener<OtherLogin>() {
             @Override
             public void onSuccess(OtherLogin otherLogin, String msg, int code) {
                 BufferDialogUtil.dismissBufferDialog();
@@ -247,7 +248,7 @@ public class LoginActivity extends BaseActivity {
         httpParams.put("mobile", phone);
         httpParams.put("password", pwd);
         OkGoUtils okGoUtils=new OkGoUtils<LoginInfo>();
-        okGoUtils.post( "https://api.service.example/1/user/login", LoginInfo.class, httpParams, this, true, false, false, new OkGoUtils.OkGoListener<LoginInfo>() {
+        okGoUtils.post( NetworkManager.USER_LOGIN, LoginInfo.class, httpParams, this, true, false, false, new OkGoUtils.OkGoListener<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo loginInfo, String msg, int code) {
                 btnLogin.setClickable(true);

@@ -23,6 +23,7 @@ import com.android.cssh.paotui.interfaces.OnLocationListener;
 import com.android.cssh.paotui.model.UploadImageInfo;
 import com.android.cssh.paotui.model.UserInfo;
 import com.android.cssh.paotui.model.WxNameInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.permission.MPermissionListener;
 import com.android.cssh.paotui.permission.MPermissionUtils;
 import com.android.cssh.paotui.util.AppUtils;
@@ -120,7 +121,7 @@ public class PersonalActivity extends BaseActivity {
 
     private void getUserInfo() {
         HttpParams params = new HttpParams();
-        new OkGoUtils<UserInfo>().post("http://api.errand.example/1/user/getpersonal", UserInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<UserInfo>() {
+        new OkGoUtils<UserInfo>().post(NetworkManager.USER_INFO, UserInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<UserInfo>() {
             @Override
             public void onSuccess(UserInfo s, String msg, int code) {
                 //获取成功
@@ -344,7 +345,7 @@ public class PersonalActivity extends BaseActivity {
     }
 
     private void getWxName() {
-        new OkGoUtils<WxNameInfo>().post("http://api.errand.example/3/main/GetWxNickname", WxNameInfo.class,
+        new OkGoUtils<WxNameInfo>().post(NetworkManager.GET_WX_NICKNAME, WxNameInfo.class,
                 new HttpParams(), this, true,
                 false, false, new OkGoUtils.OkGoListener<WxNameInfo>() {
                     @Override
@@ -411,7 +412,7 @@ public class PersonalActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("type", 2);
         params.put("origin", origin);
-        new OkGoUtils<Object>().post("http://api.errand.example/3/msg/bangorunbang", null, params,
+        new OkGoUtils<Object>().post(NetworkManager.UN_BINDDING, null, params,
                 this, false,
                 false, false, new OkGoUtils.OkGoListener<Object>() {
                     @Override
@@ -479,7 +480,7 @@ public class PersonalActivity extends BaseActivity {
         BufferDialogUtil.showBufferDialog(this, "正在上传");
         HttpParams params = new HttpParams();
         params.put("address", addr);
-        new OkGoUtils<Object>().post("http://api.errand.example/3/main/changeaddress", null, params, this, false,
+        new OkGoUtils<Object>().post(NetworkManager.CHANGE_ADDRESS, null, params, this, false,
                 false, false, new OkGoUtils.OkGoListener<Object>() {
                     @Override
                     public void onSuccess(Object o, String msg, int origin) {
@@ -508,7 +509,7 @@ public class PersonalActivity extends BaseActivity {
         BufferDialogUtil.showBufferDialog(this, "正在上传");
         HttpParams params = new HttpParams();
         params.put("image", new File(path));
-        new OkGoUtils<UploadImageInfo>().post("http://api.errand.example/1/upload/image", UploadImageInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<UploadImageInfo>() {
+        new OkGoUtils<UploadImageInfo>().post(NetworkManager.UPLOAD_PICTURE, UploadImageInfo.class, params, this, true, false, false, new OkGoUtils.OkGoListener<UploadImageInfo>() {
             @Override
             public void onSuccess(UploadImageInfo s, String msg, int code) {
                 ToastUtils.showToast(context, msg);
@@ -548,7 +549,7 @@ public class PersonalActivity extends BaseActivity {
                 params.put("tx_pic", picUrl);
                 break;
         }
-        new OkGoUtils<Object>().post("http://api.errand.example/1/user/editDetails", null, params, this, false, false, false, new OkGoUtils.OkGoListener<Object>() {
+        new OkGoUtils<Object>().post(NetworkManager.UPDATA_USER_INFO, null, params, this, false, false, false, new OkGoUtils.OkGoListener<Object>() {
             @Override
             public void onSuccess(Object s, String msg, int code) {
                 ToastUtils.showToast(context, msg);

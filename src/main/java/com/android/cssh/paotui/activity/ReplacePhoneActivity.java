@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.model.CodeInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
@@ -116,7 +117,7 @@ public class ReplacePhoneActivity extends BaseActivity {
         params.put("mobile",phone);
         // Same type value as the send in ReplacePhoneTwoActivity.
         params.put("type",15);
-        new OkGoUtils<CodeInfo>().post("https://api.errand.example/1/user/sendcode", CodeInfo.class, params, ReplacePhoneActivity.this, true, false, false, new OkGoUtils.OkGoListener<CodeInfo>() {
+        new OkGoUtils<CodeInfo>().post(NetworkManager.USER_SENDCODE, CodeInfo.class, params, ReplacePhoneActivity.this, true, false, false, new OkGoUtils.OkGoListener<CodeInfo>() {
 
             @Override
             public void onSuccess(CodeInfo data, String msg, int code) {
@@ -148,7 +149,7 @@ public class ReplacePhoneActivity extends BaseActivity {
         params.put("code",code);
         params.put("code_name",codeName);
 
-        new OkGoUtils<>().post("https://api.errand.example/3/main/checkFindMobile", null, params, ReplacePhoneActivity.this, false, false, false, new OkGoUtils.OkGoListener() {
+        new OkGoUtils<>().post(NetworkManager.CHECK_FIND_MOBILE, null, params, ReplacePhoneActivity.this, false, false, false, new OkGoUtils.OkGoListener() {
 
             @Override
             public void onSuccess(Object data, String msg, int code) {

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.model.CodeInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
@@ -127,7 +128,7 @@ public class ReplacePhoneTwoActivity extends BaseActivity {
         params.put("code",code);
         // Comes from the last successful sendCode; null if none has succeeded yet.
         params.put("code_name",codeName);
-        new OkGoUtils<>().post("https://api.errand.example/3/main/changemobile", null, params, ReplacePhoneTwoActivity.this, false, false, false, new OkGoUtils.OkGoListener() {
+        new OkGoUtils<>().post(NetworkManager.CHANGE_MOBILE, null, params, ReplacePhoneTwoActivity.this, false, false, false, new OkGoUtils.OkGoListener() {
 
             @Override
             public void onSuccess(Object data, String msg, int code) {
@@ -178,7 +179,7 @@ public class ReplacePhoneTwoActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("mobile",phone);
         params.put("type", 15);
-        new OkGoUtils<CodeInfo>().post("https://api.errand.example/1/user/sendcode", CodeInfo.class, params, ReplacePhoneTwoActivity.this, true, false, false, new OkGoUtils.OkGoListener<CodeInfo>() {
+        new OkGoUtils<CodeInfo>().post(NetworkManager.USER_SENDCODE, CodeInfo.class, params, ReplacePhoneTwoActivity.this, true, false, false, new OkGoUtils.OkGoListener<CodeInfo>() {
 
             @Override
             public void onSuccess(CodeInfo data, String msg, int code) {

@@ -11,10 +11,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.cssh.paotui.Constants;
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.CodeInfo;
 import com.android.cssh.paotui.model.UploadImageInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.AppUtils;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
@@ -158,7 +160,7 @@ public class RunnerApplicationAct extends BaseActivity {
                 break;
             case R.id.btn_xieyi:
                 intent.setClass(this, WebActivity.class);
-                intent.putExtra("url", "http://h5.runner-app.example/run/agreement");
+                intent.putExtra("url", Constants.agreement_url);
                 startActivity(intent);
                 break;
         }
@@ -217,7 +219,7 @@ public class RunnerApplicationAct extends BaseActivity {
         // 9:成为跑腿员
         params.put("type", 9);
         new OkGoUtils<CodeInfo>()
-                .post("https://api.runner-app.example/1/user/sendcode", CodeInfo.class,
+                .post(NetworkManager.USER_SENDCODE, CodeInfo.class,
                         params, this, true, false, false,
                         new OkGoUtils.OkGoListener<CodeInfo>() {
                             @Override
@@ -252,7 +254,7 @@ public class RunnerApplicationAct extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("image", new File(imgPath));
         new OkGoUtils<UploadImageInfo>()
-                .post("https://api.runner-app.example/1/upload/image",
+                .post(NetworkManager.UPLOAD_PICTURE,
                         UploadImageInfo.class, params, this, true, false, false,
                         new OkGoUtils.OkGoListener<UploadImageInfo>() {
                             @Override
@@ -297,7 +299,7 @@ public class RunnerApplicationAct extends BaseActivity {
         // Front URL first, then back, joined by "|". Example: "a.jpg|b.jpg".
         params.put("pictures", positivePhoneUrl + "|" + oppositePhoneUrl);
         params.put("name", name);
-        new OkGoUtils().post("https://api.runner-app.example/3/main/register", null, params,
+        new OkGoUtils().post(NetworkManager.PAO_TUI_REGISTER, null, params,
                 this, false, false, false, new OkGoUtils.OkGoListener() {
                     @Override
                     public void onSuccess(Object bean, String desc, int code) {

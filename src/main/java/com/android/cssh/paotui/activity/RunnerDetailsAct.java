@@ -16,6 +16,7 @@ import com.android.cssh.paotui.dialog.ButtonListDialog;
 import com.android.cssh.paotui.dialog.PromptDialog;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.GrabOrderInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.LinePlanningUtil;
 import com.android.cssh.paotui.util.NetworkUtil;
@@ -216,7 +217,7 @@ public class RunnerDetailsAct extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("id", id);
         OkGoUtils<GrabOrderInfo> okGoUtils = new OkGoUtils<>();
-        okGoUtils.post("http://api.errand.example/3/order/GrabOrder", GrabOrderInfo.class, params, RunnerDetailsAct.this, true, false, false, new OkGoUtils.OkGoListener<GrabOrderInfo>() {
+        okGoUtils.post(NetworkManager.ORDER_GRAB_ORDER, GrabOrderInfo.class, params, RunnerDetailsAct.this, true, false, false, new OkGoUtils.OkGoListener<GrabOrderInfo>() {
             @Override
             public void onSuccess(GrabOrderInfo data, String msg, int code) {
                 dimissView();
@@ -255,7 +256,7 @@ public class RunnerDetailsAct extends BaseActivity {
                 // line, and the one below only fills tvDistanceStart.
                 new LinePlanningUtil(RunnerDetailsAct.this, resultListener).setLatlng(startLatlng, endLatlng);
                 //计算当前位置到取货点距离
-                LatLng startLatlng2 = new LatLng(MyApplication.latitude, MyApplication.latitude);
+                LatLng startLatlng2 = new LatLng(MyApplication.latitude, MyApplication.longitude);
                 new LinePlanningUtil(RunnerDetailsAct.this, resultListener1).setLatlng(startLatlng2, startLatlng);
             }
 
@@ -325,7 +326,7 @@ public class RunnerDetailsAct extends BaseActivity {
         OkGoUtils okGoUtils = new OkGoUtils();
         // Passing null as the class means no response body is parsed, and only success or error
         // matters.
-        okGoUtils.post("http://api.errand.example/3/runordermsg/Editstatus", null, params, RunnerDetailsAct.this, false, false, false, new OkGoUtils.OkGoListener() {
+        okGoUtils.post(NetworkManager.ORDER_EDITSTATUS, null, params, RunnerDetailsAct.this, false, false, false, new OkGoUtils.OkGoListener() {
             @Override
             public void onSuccess(Object data, String msg, int code) {
                 showDialog("恭喜你，成功抢到订单",1);

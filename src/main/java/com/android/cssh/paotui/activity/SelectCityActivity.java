@@ -18,6 +18,7 @@ import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.interfaces.OnLocationListener;
 import com.android.cssh.paotui.model.ChannelItem;
 import com.android.cssh.paotui.model.ContactSortModel;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.permission.MPermissionListener;
 import com.android.cssh.paotui.permission.MPermissionUtils;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
@@ -154,7 +155,7 @@ public class SelectCityActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         // Cached and network responses both go to setView, so the list can be filled twice.
         // setView clears first to avoid duplicates.
-        new OkGoUtils<>().post("http://api.errand.example/1/allcity/getuseapp", null, params, this, false, true, false, new OkGoUtils.OkGoListener() {
+        new OkGoUtils<>().post(NetworkManager.GET_USE_APP, null, params, this, false, true, false, new OkGoUtils.OkGoListener() {
             @Override
             public void onSuccess(Object data, String msg, int id) {
                 setView(data);
@@ -382,7 +383,7 @@ public class SelectCityActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         // Sent as "province,city,district", for example "广东省,深圳市,南山区".
         params.put("citys", province + "," + city + "," + country);
-        new OkGoUtils<ChannelItem>().post("http://api.errand.example/1/allcity/getlocalapp", ChannelItem.class, params, this, true, false, false, new OkGoUtils.OkGoListener<ChannelItem>() {
+        new OkGoUtils<ChannelItem>().post(NetworkManager.GET_LOCATL_APP, ChannelItem.class, params, this, true, false, false, new OkGoUtils.OkGoListener<ChannelItem>() {
             @Override
             public void onSuccess(ChannelItem channelItem, String msg, int id) {
                 sharedPreferencesHelper.put("city_name", channelItem.getCityname());

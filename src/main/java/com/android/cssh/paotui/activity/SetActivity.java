@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.cssh.paotui.Constants;
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.permission.MPermissionListener;
 import com.android.cssh.paotui.permission.MPermissionUtils;
@@ -84,18 +85,18 @@ public class SetActivity extends BaseActivity {
                 break;
             case R.id.iv_sound:
                 if (isCloseSound) {
-                    setStyle(ivSound, true);
-                } else {
                     setStyle(ivSound, false);
+                } else {
+                    setStyle(ivSound, true);
                 }
                 isCloseSound = !isCloseSound;
                 helper.put("isCloseSound", isCloseSound);
                 break;
             case R.id.iv_shock:
                 if (isCloseShock) {
-                    setStyle(ivShock, true);
-                } else {
                     setStyle(ivShock, false);
+                } else {
+                    setStyle(ivShock, true);
                 }
                 isCloseShock = !isCloseShock;
                 helper.put("isCloseShock", isCloseShock);
@@ -104,18 +105,18 @@ public class SetActivity extends BaseActivity {
                 // Push is resumed when the saved flag was "closed" and stopped otherwise. The flag
                 // is flipped and saved after the push call.
                 if (isCloseTuisong) {
-                    setStyle(ivTuisong, true);
+                    setStyle(ivTuisong, false);
                     JPushInterface.resumePush(getApplicationContext());
                 } else {
                     JPushInterface.stopPush(getApplicationContext());
-                    setStyle(ivTuisong, false);
+                    setStyle(ivTuisong, true);
                 }
                 isCloseTuisong = !isCloseTuisong;
                 helper.put("isCloseTuisong", isCloseTuisong);
                 break;
             case R.id.btn_about:
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("url", "http://h5.errand.example/run/about");
+                intent.putExtra("url", Constants.about_mine);
                 startActivity(intent);
                 break;
             case R.id.btn_exit:

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.model.SystemMessageDetail;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
 import com.android.cssh.paotui.util.ToastUtils;
@@ -48,7 +49,7 @@ public class SystemNoticeDetailActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("id", id);
         params.put("type", type);
-        new OkGoUtils<SystemMessageDetail>().post("http://api.errand.example/3/msg/OrderMsgInfo", SystemMessageDetail.class, params, this, true, false, false, new OkGoUtils.OkGoListener<SystemMessageDetail>() {
+        new OkGoUtils<SystemMessageDetail>().post(NetworkManager.GET_MSG_INFO, SystemMessageDetail.class, params, this, true, false, false, new OkGoUtils.OkGoListener<SystemMessageDetail>() {
             @Override
             public void onSuccess(SystemMessageDetail data, String message, int code) {
                 mTitle.setText(data.getTitle());

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.cssh.paotui.R;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
@@ -84,7 +85,7 @@ public class UpdataPwdActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("old_password", pwdOld);
         params.put("new_password", pwdOne);
-        new OkGoUtils<Object>().post("http://api.errand.example/1/user/editPassword", null, params, this, false, false, false, new OkGoUtils.OkGoListener<Object>() {
+        new OkGoUtils<Object>().post(NetworkManager.UPDATA_PWD, null, params, this, false, false, false, new OkGoUtils.OkGoListener<Object>() {
             @Override
             public void onSuccess(Object data, String message, int code) {
                 ToastUtils.showToast(UpdataPwdActivity.this, message);

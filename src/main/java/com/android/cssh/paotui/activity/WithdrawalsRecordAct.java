@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.adapter.WithdrawalsRecordAdapter;
 import com.android.cssh.paotui.adapter.WithdrawalsRecordInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.NetworkUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
@@ -93,8 +94,8 @@ public class WithdrawalsRecordAct extends BaseActivity {
     private void getData() {
         HttpParams params = new HttpParams();
         params.put("page",page);
-        OkGoUtils<WithdrawalsRecordInfo> okGoUtils = new OkGoUtils<>();
-        okGoUtils.post("https://api.delivery.example/3/withdraw/UserIndex", WithdrawalsRecordInfo.class, params, this, true, false, true, new OkGoUtils.OkGoListener<ArrayList<WithdrawalsRecordInfo>>() {
+        OkGoUtils<ArrayList<WithdrawalsRecordInfo>> okGoUtils = new OkGoUtils<>();
+        okGoUtils.post(NetworkManager.WITHDRAW_USER_INDEX, WithdrawalsRecordInfo.class, params, this, true, false, true, new OkGoUtils.OkGoListener<ArrayList<WithdrawalsRecordInfo>>() {
             @Override
             public void onSuccess(ArrayList<WithdrawalsRecordInfo> data, String msg, int code) {
                 dimissView();

@@ -19,6 +19,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.android.cssh.paotui.R;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
@@ -197,7 +198,7 @@ public class WxWithdrawalsAct extends BaseActivity {
         }
         params.put("tx_pic", userIcon);
         OkGoUtils<Object> okGoUtils = new OkGoUtils<>();
-        okGoUtils.post("https://api.delivery.example/3/withdraw/binduseropenid", null, params, this, false, false, false, new OkGoUtils.OkGoListener<Object>() {
+        okGoUtils.post(NetworkManager.BIND_USER_OPENID, null, params, this, false, false, false, new OkGoUtils.OkGoListener<Object>() {
             @Override
             public void onSuccess(Object data, String msg, int code) {
                 BufferDialogUtil.dismissBufferDialog();
@@ -239,7 +240,7 @@ public class WxWithdrawalsAct extends BaseActivity {
             params.put("pay_type", "1");
         }
         OkGoUtils<Object> okGoUtils = new OkGoUtils<>();
-        okGoUtils.post("https://api.delivery.example/2/withdraw/applycash", null, params, this, false, false, false, new OkGoUtils.OkGoListener<Object>() {
+        okGoUtils.post(NetworkManager.withdraw_applycash, null, params, this, false, false, false, new OkGoUtils.OkGoListener<Object>() {
             @Override
             public void onSuccess(Object data, String msg, int code) {
                 BufferDialogUtil.dismissBufferDialog();

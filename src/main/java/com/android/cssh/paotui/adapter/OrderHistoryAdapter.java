@@ -16,6 +16,7 @@ import com.android.cssh.paotui.dialog.MyEditTextDialog;
 import com.android.cssh.paotui.dialog.PromptDialog;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.OrderTokingInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.permission.MPermissionListener;
 import com.android.cssh.paotui.permission.MPermissionUtils;
 import com.android.cssh.paotui.util.AppUtils;
@@ -202,7 +203,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         HttpParams params = new HttpParams();
         params.put("status", status);
         params.put("id", id);
-        new OkGoUtils().post("http://api.runner.example/3/runordermsg/Editstatus", null, params, context, false, false, false, new OkGoUtils.OkGoListener() {
+        new OkGoUtils().post(NetworkManager.ORDER_EDITSTATUS, null, params, context, false, false, false, new OkGoUtils.OkGoListener() {
             @Override
             public void onSuccess(Object data, String msg, int state) {
                 EventBus.getDefault().post(new EventData(1003, ""));

@@ -15,6 +15,7 @@ import com.android.cssh.paotui.activity.RunnerDetailsAct;
 import com.android.cssh.paotui.dialog.PromptDialog;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.OrderTokingInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.GlideUtils;
 import com.android.cssh.paotui.util.LinePlanningUtil;
@@ -148,7 +149,7 @@ public class OrderTokingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         HttpParams httpParams = new HttpParams();
         httpParams.put("status", 1);
         httpParams.put("id", id);
-        new OkGoUtils().post("http://api.runner.example/3/runordermsg/Editstatus", null, httpParams, context, false, false, false, new OkGoUtils.OkGoListener() {
+        new OkGoUtils().post(NetworkManager.ORDER_EDITSTATUS, null, httpParams, context, false, false, false, new OkGoUtils.OkGoListener() {
             @Override
             public void onSuccess(Object data, String msg, int state) {
                 BufferDialogUtil.dismissBufferDialog();

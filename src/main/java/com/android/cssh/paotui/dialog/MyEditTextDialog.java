@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.cssh.paotui.R;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.OkGoUtils;
 import com.android.cssh.paotui.util.ToastUtils;
 import com.jyn.vcview.VerificationCodeView;
@@ -81,7 +82,7 @@ public class MyEditTextDialog extends Dialog {
         params.put("id", id);
         params.put("code", code);
         OkGoUtils<Object> jsonString = new OkGoUtils<>();
-        jsonString.post("http://api.delivery.example/3/runordermsg/Editstatus", null, params, context, false, false, false, new OkGoUtils.OkGoListener<Object>() {
+        jsonString.post(NetworkManager.ORDER_EDITSTATUS, null, params, context, false, false, false, new OkGoUtils.OkGoListener<Object>() {
             @Override
             public void onSuccess(Object data, String msg, int code) {
                 tvConfirm.setClickable(true);

@@ -14,6 +14,7 @@ import com.android.cssh.paotui.adapter.MessageAdapter;
 import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.MessageInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.NetworkUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
 import com.android.cssh.paotui.util.ToastUtils;
@@ -84,8 +85,8 @@ public class MessageFragment extends BaseFragment {
         HttpParams params = new HttpParams();
         params.put("type", status);
         params.put("page", page);
-        OkGoUtils<MessageInfo> jypsArray = new OkGoUtils<>();
-        jypsArray.post("http://api.delivery.example/3/msg/OrderMsgList", MessageInfo.class, params, getActivity(), true, false, true, new OkGoUtils.OkGoListener<ArrayList<MessageInfo>>() {
+        OkGoUtils<ArrayList<MessageInfo>> jypsArray = new OkGoUtils<>();
+        jypsArray.post(NetworkManager.GET_SYSTEM_MESSAGE_LIST, MessageInfo.class, params, getActivity(), true, false, true, new OkGoUtils.OkGoListener<ArrayList<MessageInfo>>() {
             @Override
             public void onSuccess(ArrayList<MessageInfo> listMessage, String msg, int code) {
                 dimissView();

@@ -12,6 +12,7 @@ import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.adapter.OrderHistoryAdapter;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.OrderTokingInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.NetworkUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
 import com.android.cssh.paotui.util.ToastUtils;
@@ -101,7 +102,7 @@ public class OrderHistoryFragment extends BaseFragment {
         HttpParams params = new HttpParams();
         params.put("status", status);
         params.put("page", page);
-        new OkGoUtils<ArrayList<OrderTokingInfo>>().post("http://api.errand.example/3/order/OrderList", OrderTokingInfo.class, params,
+        new OkGoUtils<ArrayList<OrderTokingInfo>>().post(NetworkManager.ORDER_ORDER_LIST, OrderTokingInfo.class, params,
                 getActivity(), true, false,true, new OkGoUtils.OkGoListener<ArrayList<OrderTokingInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<OrderTokingInfo> data, String info, int code) {

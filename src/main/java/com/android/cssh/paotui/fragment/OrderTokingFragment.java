@@ -17,6 +17,7 @@ import com.android.cssh.paotui.adapter.OrderTokingAdapter;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.interfaces.OnLocationListener;
 import com.android.cssh.paotui.model.OrderTokingInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.permission.MPermissionListener;
 import com.android.cssh.paotui.permission.MPermissionUtils;
 import com.android.cssh.paotui.util.BufferDialogUtil;
@@ -212,7 +213,7 @@ public class OrderTokingFragment extends BaseFragment {
         BufferDialogUtil.showBufferDialog(getActivity(), "正在准备开工");
         HttpParams params = new HttpParams();
         params.put("is_work", 1);
-        new OkGoUtils<>().post("http://api.errand.example/3/user/work", null, params, getActivity(), false, false, false
+        new OkGoUtils<>().post(NetworkManager.OPNE_OFFER_IS, null, params, getActivity(), false, false, false
                 , new OkGoUtils.OkGoListener() {
                     @Override
                     public void onSuccess(Object data, String info, int code) {
@@ -251,7 +252,7 @@ public class OrderTokingFragment extends BaseFragment {
         // arguments.
         params.put("status", "0");
         params.put("page", page);
-        new OkGoUtils<ArrayList<OrderTokingInfo>>().post("http://api.errand.example/3/order/OrderList", OrderTokingInfo.class, params,
+        new OkGoUtils<ArrayList<OrderTokingInfo>>().post(NetworkManager.ORDER_ORDER_LIST, OrderTokingInfo.class, params,
                 getActivity(), true, false, true,new OkGoUtils.OkGoListener<ArrayList<OrderTokingInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<OrderTokingInfo> data, String info, int code) {

@@ -13,6 +13,7 @@ import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.adapter.OrderTokingStateAdapter;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.OrderTokingInfo;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.BufferDialogUtil;
 import com.android.cssh.paotui.util.NetworkUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
@@ -98,7 +99,7 @@ public class OrderTokingStateFragment extends BaseFragment {
         BufferDialogUtil.showBufferDialog(getActivity(),"正在准备开工");
         HttpParams params=new HttpParams();
         params.put("is_work",1);
-        new OkGoUtils<>().post("http://api.errand.example/3/user/work", null, params, getActivity(), false, false, false, new OkGoUtils.OkGoListener() {
+        new OkGoUtils<>().post(NetworkManager.OPNE_OFFER_IS, null, params, getActivity(), false, false, false, new OkGoUtils.OkGoListener() {
 
             @Override
             public void onSuccess(Object data, String msg, int code) {
@@ -131,7 +132,7 @@ public class OrderTokingStateFragment extends BaseFragment {
         HttpParams params=new HttpParams();
         params.put("status",status);
         params.put("page",page);
-        new OkGoUtils<ArrayList<OrderTokingInfo>>().post("http://api.errand.example/3/order/OrderList", OrderTokingInfo.class,
+        new OkGoUtils<ArrayList<OrderTokingInfo>>().post(NetworkManager.ORDER_ORDER_LIST, OrderTokingInfo.class,
                 params, getActivity(), true, false, true, new OkGoUtils.OkGoListener<ArrayList<OrderTokingInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<OrderTokingInfo> data, String msg, int code) {

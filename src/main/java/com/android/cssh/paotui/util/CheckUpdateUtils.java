@@ -7,6 +7,7 @@ import android.view.View;
 import com.android.cssh.paotui.dialog.UpdateVersionDialog;
 import com.android.cssh.paotui.interfaces.OnRemindSureClickListener;
 import com.android.cssh.paotui.model.UpdateVersion;
+import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.service.DownloadService;
 import com.lzy.okhttputils.model.HttpParams;
 
@@ -27,7 +28,7 @@ public class CheckUpdateUtils {
 			// Sends the current version name, and the server decides whether an update exists.
 			params.put("name", AppUtils.getVerName(mContext));
 			OkGoUtils<UpdateVersion> okGoUtils = new OkGoUtils<>();
-			okGoUtils.post("http://api.errand.example/3/appversion/upGradeall", UpdateVersion.class, params, mContext, true, false, false, new OkGoUtils.OkGoListener<UpdateVersion>() {
+			okGoUtils.post(NetworkManager.UPDATE_VERSION, UpdateVersion.class, params, mContext, true, false, false, new OkGoUtils.OkGoListener<UpdateVersion>() {
 
 				@Override
 				public void onSuccess(UpdateVersion json, String msg, int status) {
