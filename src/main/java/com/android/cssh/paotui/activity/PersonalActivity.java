@@ -284,7 +284,8 @@ public class PersonalActivity extends BaseActivity {
 
                 break;
             case R.id.btn_bind_phone:
-                intent.setClass(context, ReplacePhoneTwoActivity.class);
+                intent.setClass(context, TextUtils.isEmpty(phone) ? ReplacePhoneTwoActivity.class : ReplacePhoneActivity.class);
+                intent.putExtra("phone", phone);
                 startActivity(intent);
                 break;
             case R.id.btn_bind_wx:

@@ -1,0 +1,8 @@
+// Small working replacement of SmartRefreshLayout 1.0.4 (not served by any registry): told when a refresh starts.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshlayout);
+}
