@@ -2,9 +2,7 @@ package com.android.cssh.paotui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -48,9 +46,6 @@ import org.json.JSONObject;
  * 首页：新订单、待取件、配送中、订单消息、系统消息；左侧抽屉是账户信息和各页面入口
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
-    //存储权限请求码（更新下载需要），与 MPermissionUtils 的请求码分开
-    private static final int CODE_STORAGE_REQUEST = 1112;
-
     private DrawerLayout drawerLayout;
     private CircleImageView ivDrawerPhoto;
     private TextView tvDrawerName;
@@ -350,21 +345,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 静默检查更新：下载要写外部存储，有权限才检查，没有就先申请
+     * 静默检查更新：下载要写外部存储，和设置页一样，没有权限就不检查
      */
     private void checkUpdate() {
         if (MPermissionUtils.checkPermission(this, MPermissionUtils.getPWriteExternalStorage())) {
-            new CheckUpdateUtils(this, 0);
-        } else {
-            ActivityCompat.requestPermissions(this, new String[]{MPermissionUtils.getPWriteExternalStorage()}, CODE_STORAGE_REQUEST);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode != CODE_STORAGE_REQUEST) {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (MPermissionUtils.checkPermission(this, MPermissionUtils.getPWriteExternalStorage())) {
             new CheckUpdateUtils(this, 0);
         }
     }
