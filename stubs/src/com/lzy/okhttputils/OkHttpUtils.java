@@ -27,7 +27,6 @@ import okhttp3.Response;
 
 public class OkHttpUtils {
     private static final OkHttpUtils INSTANCE = new OkHttpUtils();
-    private static Application context;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final OkHttpClient baseClient = new OkHttpClient();
@@ -39,8 +38,8 @@ public class OkHttpUtils {
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final Map<String, Object[]> cache = new ConcurrentHashMap<>(); // key -> {value, time saved}
 
+    /** Nothing to keep: requests need no application context here. */
     public static void init(Application app) {
-        context = app;
     }
 
     public static OkHttpUtils getInstance() {
