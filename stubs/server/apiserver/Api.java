@@ -479,11 +479,12 @@ class Api {
     }
 
     private Object orderList(Req r) {
-        User u = runner(r);
         String status = r.s("status");
+        // The main screen's lists (0, 1, 2) report a closed order taking while off duty, before the runner check.
+        if (status.matches("[0-2]") && user(r).is_work != 1) throw new Fail(2, "接单已关闭");
+        User u = runner(r);
         List<Object> out = new ArrayList<>();
         if ("0".equals(status)) {
-            if (u.is_work != 1) throw new Fail(2, "接单已关闭");
             double lat = r.d("latitude"), lng = r.d("longitude");
             if (lat == 0 && lng == 0) {
                 lat = u.latitude;

@@ -87,6 +87,11 @@ public class MainScreenTest extends AppTestBase {
         signIn(NOT_RUNNER);
         MainActivity main = launch(MainActivity.class);
         await("the way to apply", () -> main.findViewById(R.id.btn_runner_apply).getVisibility() == View.VISIBLE);
+        await("off duty", () -> "已收工".equals(text(main, R.id.btn_work)));
+        await("the start-work panel", () -> newOrderPage(main).findViewById(R.id.ll_open_offer).getVisibility() == View.VISIBLE);
+        click(main, R.id.btn_work);
+        await("the refusal", () -> "您还不是跑腿员，请先申请成为跑腿员".equals(latestToast()));
+        assertEquals("已收工", text(main, R.id.btn_work));
         while (nextStarted() != null) {
             // drain
         }

@@ -3,10 +3,8 @@ package com.android.cssh.paotui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -76,18 +74,6 @@ public class OrderProgressTest extends AppTestBase {
                     .getJSONArray("data").length();
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** A finger pulling the refresh layout down by 200 px. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {50, 250, 250};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
         }
     }
 
@@ -184,9 +170,7 @@ public class OrderProgressTest extends AppTestBase {
         assertEquals("删除订单", delete.getText().toString());
         delete.performClick();
         await("the order deleted", () -> orders("4") == 0);
-        // The list shows it until the user pulls it down to refresh (the app does not reload on delete).
-        pullDown(page(tabs, 1).findViewById(R.id.ptr_source_area_content));
-        await("the order to leave the list", () -> row(list(tabs, 1), CANCELLED) == null);
+        await("the order to leave the list without a pull", () -> row(list(tabs, 1), CANCELLED) == null);
         assertEquals(View.VISIBLE, page(tabs, 1).findViewById(R.id.no_order).getVisibility());
         assertEquals(1, orders("3"));
     }

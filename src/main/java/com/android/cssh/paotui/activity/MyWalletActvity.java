@@ -6,14 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.cssh.paotui.R;
+import com.android.cssh.paotui.model.AccountInfo;
 import com.android.cssh.paotui.net.NetworkManager;
 import com.android.cssh.paotui.util.CustomStatusBarUtil;
 import com.android.cssh.paotui.util.OkGoUtils;
 import com.android.cssh.paotui.util.ToastUtils;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.model.HttpParams;
-
-import org.json.JSONObject;
 
 /**
  * 我的钱包：余额，微信/支付宝提现，提现记录
@@ -56,15 +55,12 @@ public class MyWalletActvity extends BaseActivity implements View.OnClickListene
     }
 
     private void getBalance() {
-        new OkGoUtils<Object>().post(NetworkManager.withdraw_balance, null, new HttpParams(), this, false, false, false, new OkGoUtils.OkGoListener<Object>() {
+        new OkGoUtils<AccountInfo>().post(NetworkManager.withdraw_balance, AccountInfo.class, new HttpParams(), this, true, false, false, new OkGoUtils.OkGoListener<AccountInfo>() {
             @Override
-            public void onSuccess(Object data, String msg, int code) {
-                JSONObject json = ((JSONObject) data).optJSONObject("data");
-                if (json != null) {
-                    tvBalance.setText(json.optString("remainder", "0.00"));
-                    openId = json.isNull("open_id") ? "" : json.optString("open_id");
-                    zfbAccount = json.isNull("zfb_account") ? "" : json.optString("zfb_account");
-                }
+            public void onSuccess(AccountInfo info, String msg, int code) {
+                tvBalance.setText(info.getRemainder() == null ? "0.00" : info.getRemainder());
+                openId = info.getOpen_id() == null ? "" : info.getOpen_id();
+                zfbAccount = info.getZfb_account() == null ? "" : info.getZfb_account();
             }
 
             @Override
@@ -73,7 +69,7 @@ public class MyWalletActvity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onCacheSuccess(Object data, String msg, int code) {
+            public void onCacheSuccess(AccountInfo info, String msg, int code) {
 
             }
         });

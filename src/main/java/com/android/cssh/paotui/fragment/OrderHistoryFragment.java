@@ -180,7 +180,10 @@ public class OrderHistoryFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventData data) {
-
+        if (data.getCount() == 1003) {
+            page = 1;
+            getData();
+        }
     }
 
 }
