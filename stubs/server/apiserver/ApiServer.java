@@ -1,20 +1,26 @@
-// Stand-in for the app's HTTP API, which can't be had here: a small in-memory server (JDK HttpServer) seeded from seed.json.
+// Stand-in for the app's HTTPS API, which can't be had here: a small in-memory server (JDK HttpsServer) seeded from seed.json.
 package apiserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -22,22 +28,39 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Answers every POST by its path (/1/user/login ...) whatever host the URL names, with
  * {"errcode":0,"errmsg":"...","data":...}; serves GET /uploads/*, /download/*, /run/about and /run/agreement.
  * The seed file is stubs/server/seed.json under the working directory, or the system property apiserver.seed.
+ * TLS uses the self-signed certificate (for api.paotui.example and h5.errands.example) in stubs/server/apiserver.p12,
+ * or the system property apiserver.keystore; the app reaches the server through a CONNECT proxy on {@link #port()}.
  */
 public class ApiServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final String KEYSTORE = System.getProperty("apiserver.keystore", "stubs/server/apiserver.p12");
+    private static final char[] KEYSTORE_PASSWORD = "apiserver".toCharArray();
     private final Store store;
     private final Api api;
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final ExecutorService pool;
 
-    private ApiServer() throws IOException {
+    private ApiServer() throws Exception {
         store = new Store(new File(System.getProperty("apiserver.seed", "stubs/server/seed.json")));
         api = new Api(store);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            keys.load(in, KEYSTORE_PASSWORD);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, KEYSTORE_PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
@@ -46,21 +69,29 @@ public class ApiServer {
         });
         server.setExecutor(pool);
         server.start();
+        proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        pool.execute(this::acceptTunnels);
     }
 
     public static ApiServer start() {
         try {
             return new ApiServer();
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** The proxy's port: it answers CONNECT for any host and tunnels to the HTTPS server. */
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+            // closing anyway
+        }
         server.stop(0);
         pool.shutdownNow();
     }
@@ -72,14 +103,66 @@ public class ApiServer {
         }
     }
 
+    /** Points the JVM's https proxy at this server and has the JVM trust its certificate. */
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port()));
+        System.setProperty("javax.net.ssl.trustStore", new File(KEYSTORE).getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(KEYSTORE_PASSWORD));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     public static void clearProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+    }
+
+    private void acceptTunnels() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                pool.execute(() -> tunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Reads the CONNECT request, answers 200 and copies bytes both ways between the client and the HTTPS server. */
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket backend = new Socket("127.0.0.1", server.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                c.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            pool.execute(() -> copy(backend, c));
+            copy(c, backend);
+        } catch (IOException ignored) {
+            // the client or the server closed the connection
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // one side closed
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

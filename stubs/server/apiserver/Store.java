@@ -25,7 +25,7 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 class Store {
-    static final String HOST = "http://api.paotui.example";
+    static final String HOST = "https://api.paotui.example";
 
     static class User {
         String uid, mobile, password, user_name, sex = "男", tx_pic = "", area = "", run_address = "", run_mobile = "";

@@ -8,7 +8,7 @@ public class Constants {
 
     public static final int Nearby_Address_Act = 100;
     public static final int PERSONAL_ACT_SELECT_CITY = 101;
-    public final static String BASE_H5_URL = "http://h5.errands.example/";
+    public final static String BASE_H5_URL = "https://h5.errands.example/";
 
     //协议
     public final static String agreement_url = BASE_H5_URL + "run/agreement";

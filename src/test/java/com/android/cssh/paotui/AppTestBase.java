@@ -190,7 +190,7 @@ public abstract class AppTestBase {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             form.add(keysAndValues[i], keysAndValues[i + 1]);
         }
-        Request request = new Request.Builder().url("http://api.paotui.example/" + path).post(form.build()).build();
+        Request request = new Request.Builder().url("https://api.paotui.example/" + path).post(form.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JSONObject(response.body().string());
         }

@@ -139,7 +139,7 @@ public class SettingsTest extends AppTestBase {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
         String url = start.getStringExtra("url");
-        assertEquals("http://api.paotui.example/download/paotui_2.0.apk", url);
+        assertEquals("https://api.paotui.example/download/paotui_2.0.apk", url);
         assertEquals("同城跑腿_2.apk", start.getStringExtra("name"));
 
         DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();

@@ -1,9 +1,9 @@
 package com.android.cssh.paotui.net;
 
 public class NetworkManager {
-    public static final String BASE_URL = "http://api.paotui.example/1/";
-    public static final String BASE_SHOP_URL = "http://api.paotui.example/2/";
-    public static final String BASE_PAOTUI_URL = "http://api.paotui.example/3/";
+    public static final String BASE_URL = "https://api.paotui.example/1/";
+    public static final String BASE_SHOP_URL = "https://api.paotui.example/2/";
+    public static final String BASE_PAOTUI_URL = "https://api.paotui.example/3/";
 
     //上传图片路径
     public static final String UPLOAD_PICTURE = BASE_URL + "upload/image";
