@@ -189,6 +189,13 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void aStickyRestartWithNoIntentDownloadsNothing() {
+        // the system restarts the killed service without an intent
+        Robolectric.buildService(DownloadService.class).create().get().onStartCommand(null, 0, 1);
+        assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
     public void noNewerVersionSaysSo() throws Exception {
         signIn(RUNNER);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0";

@@ -40,9 +40,12 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String url = intent.getStringExtra("url");
-		String name = intent.getStringExtra("name");
-		downloadAPK(url, name);
+		// A sticky restart after the process was killed passes no intent, and so nothing to download.
+		if (intent != null) {
+			String url = intent.getStringExtra("url");
+			String name = intent.getStringExtra("name");
+			downloadAPK(url, name);
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
