@@ -13,8 +13,14 @@ import android.widget.TextView;
 
 import com.android.cssh.paotui.activity.LoginActivity;
 import com.android.cssh.paotui.activity.SelectCityActivity;
+import com.android.cssh.paotui.model.ContactSortModel;
+import com.android.cssh.paotui.util.PinyinComparator;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -81,5 +87,21 @@ public class CityTest extends AppTestBase {
         assertEquals("3", saved("app_id"));
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertNull("nothing else opens", nextStarted());
+    }
+
+    @Test
+    public void citiesUnderTheSameSymbolKeepTheServerOrder() {
+        // the list is shown sorted but a tap picks the city at that position in the server's list
+        List<ContactSortModel> cities = new ArrayList<>();
+        for (String letter : new String[]{"#", "A", "#"}) {
+            ContactSortModel city = new ContactSortModel();
+            city.setName(letter + cities.size());
+            city.setSortLetters(letter);
+            cities.add(city);
+        }
+        Collections.sort(cities, new PinyinComparator());
+        assertEquals("A1", cities.get(0).getName());
+        assertEquals("#0", cities.get(1).getName());
+        assertEquals("#2", cities.get(2).getName());
     }
 }
