@@ -114,6 +114,12 @@ public class SignInTest extends AppTestBase {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.tv_register);
         RegisterActivity register = follow(RegisterActivity.class);
+        type(register, R.id.et_phone, "1380000007");
+        click(register, R.id.btn_code);
+        Thread.sleep(1500); // the refusal arrives, then the countdown's first tick is posted behind it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的手机号", latestToast());
+        assertEquals("the countdown stays stopped", "重新发送", text(register, R.id.btn_code));
         typeSentCode(register, "13800000077");
         type(register, R.id.et_pwd, "pass77");
         click(register, R.id.btn_register);

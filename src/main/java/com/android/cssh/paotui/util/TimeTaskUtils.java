@@ -57,6 +57,10 @@ public class TimeTaskUtils {
             ((Activity)context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A tick posted before this task was cancelled or replaced does nothing.
+                    if(myTimeTask!=MyTimeTask.this){
+                        return;
+                    }
                     time--;
                     timerListener.nowTime(time);
                     // After a natural end myTimeTask is null, so a later cancelTime does nothing
