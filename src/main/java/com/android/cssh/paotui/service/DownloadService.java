@@ -73,6 +73,15 @@ public class DownloadService extends Service {
 		registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// downloadManager is set only where the receiver is registered.
+		if (downloadManager != null) {
+			unregisterReceiver(receiver);
+		}
+	}
+
 	@Nullable
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -127,6 +136,7 @@ public class DownloadService extends Service {
 						break;
 				}
 			}
+			c.close();
 		}
 
 		protected void installAPK(File file) {

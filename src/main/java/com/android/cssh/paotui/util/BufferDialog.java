@@ -28,6 +28,7 @@ public class BufferDialog extends Dialog implements DialogInterface.OnDismissLis
 	public BufferDialog(Context context) {
 		super(context, R.style.dialog);
 		this.mContext = context;
+		setOnDismissListener(this);
 	}
 
 	public void setData(String text) {

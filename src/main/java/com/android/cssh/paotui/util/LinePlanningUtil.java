@@ -24,7 +24,7 @@ public class LinePlanningUtil {
     }
 
     /**
-     * Every call starts a new search.
+     * Every call starts a new search; the previous one is destroyed.
      */
     public void setLatlng(LatLng startLatlng, LatLng endLatlng) {
         setRoutePlanSearch(startLatlng, endLatlng);
@@ -40,6 +40,9 @@ public class LinePlanningUtil {
 
     private void setRoutePlanSearch(LatLng startLatlng, LatLng endLatlng) {
         //骑行路线规划，结果交给mListener
+        if (planSearch != null) {
+            planSearch.destroy();
+        }
         planSearch = RoutePlanSearch.newInstance();
         planSearch.setOnGetRoutePlanResultListener(mListener);
         PlanNode stNode = PlanNode.withLocation(startLatlng);

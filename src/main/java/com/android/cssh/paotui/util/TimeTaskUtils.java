@@ -30,6 +30,10 @@ public class TimeTaskUtils {
     public void init(int time, TimerListener timerListener){
         this.time=time;
         this.timerListener=timerListener;
+        // A countdown still running on this instance is replaced, not run alongside.
+        if(myTimeTask!=null){
+            myTimeTask.cancel();
+        }
         myTimeTask= new MyTimeTask();
         if(timer==null){
             timer=new Timer();

@@ -9,14 +9,14 @@ public class ToastUtils {
 
     /**
      * One Toast per duration is reused, so new text replaces the shown message instead of queuing.
-     * The context from the first call is kept.
+     * The application context of the first call is kept.
      */
     private static Toast mShortToast;
     private static Toast mLongToast;
 
     public static void showToast(Context context, String message){
         if (mShortToast == null) {
-            mShortToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            mShortToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
         mShortToast.setText(message);
         mShortToast.setGravity(Gravity.CENTER, 0, 0);
@@ -28,7 +28,7 @@ public class ToastUtils {
 
     public static void showLongToast(Context context, String message) {
         if (mLongToast == null) {
-            mLongToast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+            mLongToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
         }
         mLongToast.setText(message);
         mLongToast.setGravity(Gravity.CENTER, 0, 0);
