@@ -40,9 +40,12 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String url = intent.getStringExtra("url");
-		String name = intent.getStringExtra("name");
-		downloadAPK(url, name);
+		// A sticky restart after the process was killed passes no intent, and so nothing to download.
+		if (intent != null) {
+			String url = intent.getStringExtra("url");
+			String name = intent.getStringExtra("name");
+			downloadAPK(url, name);
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -68,6 +71,15 @@ public class DownloadService extends Service {
 		// Registered only after enqueue so that mTaskId is already set. Completion broadcasts for
 		// other downloads still arrive here, but the query filters by mTaskId.
 		registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// downloadManager is set only where the receiver is registered.
+		if (downloadManager != null) {
+			unregisterReceiver(receiver);
+		}
 	}
 
 	@Nullable
@@ -124,6 +136,7 @@ public class DownloadService extends Service {
 						break;
 				}
 			}
+			c.close();
 		}
 
 		protected void installAPK(File file) {

@@ -30,6 +30,10 @@ public class TimeTaskUtils {
     public void init(int time, TimerListener timerListener){
         this.time=time;
         this.timerListener=timerListener;
+        // A countdown still running on this instance is replaced, not run alongside.
+        if(myTimeTask!=null){
+            myTimeTask.cancel();
+        }
         myTimeTask= new MyTimeTask();
         if(timer==null){
             timer=new Timer();
@@ -57,6 +61,10 @@ public class TimeTaskUtils {
             ((Activity)context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A tick posted before this task was cancelled or replaced does nothing.
+                    if(myTimeTask!=MyTimeTask.this){
+                        return;
+                    }
                     time--;
                     timerListener.nowTime(time);
                     // After a natural end myTimeTask is null, so a later cancelTime does nothing
