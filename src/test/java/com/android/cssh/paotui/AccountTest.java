@@ -10,6 +10,7 @@ import com.android.cssh.paotui.activity.ReplacePhoneTwoActivity;
 import com.android.cssh.paotui.activity.UpdataPwdActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,15 +36,17 @@ public class AccountTest extends AppTestBase {
         ReplacePhoneActivity one = follow(ReplacePhoneActivity.class);
         assertEquals("验证码将发送到138****0001", text(one, R.id.tv_tishi));
         click(one, R.id.btn_code);
-        await("a code to the current number", () -> server.lastCode(RUNNER) != null);
+        await("a code to the current number", () -> "验证码已发送".equals(latestToast()));
         type(one, R.id.et_code, server.lastCode(RUNNER));
         click(one, R.id.btn_next);
         ReplacePhoneTwoActivity two = follow(ReplacePhoneTwoActivity.class);
         assertTrue(one.isFinishing());
 
         type(two, R.id.et_phone, NEW_PHONE);
+        int toasts = ShadowToast.shownToastCount();
         click(two, R.id.btn_code);
-        await("a code to the new number", () -> server.lastCode(NEW_PHONE) != null);
+        await("a code to the new number", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("验证码已发送", latestToast());
         String code = server.lastCode(NEW_PHONE);
         type(two, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         click(two, R.id.btn_next);
