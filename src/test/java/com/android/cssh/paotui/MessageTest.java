@@ -25,9 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** J14 messages and their unread counts, J15 push messages. */
 public class MessageTest extends AppTestBase {
 
-    private static RecyclerView list(MainActivity main, int tab) {
+    private static View page(MainActivity main, int tab) {
         NoScrollViewPager pager = main.findViewById(R.id.main_viewpager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    private static RecyclerView list(MainActivity main, int tab) {
+        return page(main, tab).findViewById(R.id.recycler);
     }
 
     private static String title(RecyclerView list, int position) {
@@ -68,6 +72,15 @@ public class MessageTest extends AppTestBase {
         resume(main);
         await("the system count to drop", () -> shows(main, R.id.tv_system_msg_count, "2"));
         assertTrue(shows(main, R.id.tv_order_msg_count, "1"));
+    }
+
+    @Test
+    public void aFailedLoadTakesTheLoadingCoverDown() throws Exception {
+        signIn(RUNNER);
+        server.stop();
+        MainActivity main = launch(MainActivity.class);
+        View cover = page(main, 4).findViewById(R.id.ll_loading_result);
+        await("the cover to go", () -> cover.getVisibility() == View.GONE);
     }
 
     private void push(String action, String message, String extra) {

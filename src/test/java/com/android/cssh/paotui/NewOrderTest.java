@@ -1,6 +1,8 @@
 package com.android.cssh.paotui;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.cssh.paotui.activity.MainActivity;
 import com.android.cssh.paotui.activity.RunnerDetailsAct;
+import com.android.cssh.paotui.permission.MPermissionUtils;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polyline;
@@ -24,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J9 the new-order list, J10 grabbing an order, J11 order details. */
 public class NewOrderTest extends AppTestBase {
@@ -111,6 +115,35 @@ public class NewOrderTest extends AppTestBase {
         await("the top", () -> !recycler.canScrollVertically(-1));
         drag(page(0).findViewById(R.id.ptr_source_area_content), 100, 400);
         await("the orders near the new fix", () -> count() == 1 && rows(0).startsWith("施女士|"));
+    }
+
+    /** Answers the location request the main screen made last with a refusal. */
+    private void refuseLocation() {
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        main.onRequestPermissionsResult(MPermissionUtils.CODE_PERMISSION_REQUEST, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("定位权限获取失败", latestToast());
+    }
+
+    @Test
+    public void refusedLocationEndsTheLoadingAndThePull() throws Exception {
+        signIn(RUNNER);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = launch(MainActivity.class);
+        refuseLocation();
+        assertEquals(View.GONE, page(0).findViewById(R.id.ll_loading_result).getVisibility());
+        assertEquals(View.VISIBLE, page(0).findViewById(R.id.no_order).getVisibility());
+
+        View layout = page(0).findViewById(R.id.ptr_source_area_content);
+        drag(layout, 100, 400);
+        StringBuilder texts = new StringBuilder();
+        collect(layout, texts);
+        assertTrue(texts.toString(), texts.toString().contains("正在刷新"));
+        refuseLocation();
+        texts.setLength(0);
+        collect(layout, texts);
+        assertFalse(texts.toString(), texts.toString().contains("正在刷新"));
     }
 
     @Test

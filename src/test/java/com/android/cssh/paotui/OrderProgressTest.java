@@ -3,6 +3,7 @@ package com.android.cssh.paotui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.android.cssh.paotui.weight.NoScrollViewPager;
 import com.jyn.vcview.VerificationCodeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -117,6 +120,50 @@ public class OrderProgressTest extends AppTestBase {
         assertNotNull(row(list(tabs, 2), PICKUP));
         assertEquals("114.00", post("3/withdraw/balance", "token_key", MyApplication.token)
                 .getJSONObject("data").getString("remainder"));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgainForTheSamePage() throws Exception {
+        String token = signIn(RUNNER);
+        for (int id = 1; id <= 10; id++) {
+            post("3/runordermsg/Editstatus", "token_key", token, "id", "" + id, "status", "1");
+        }
+        main = launch(MainActivity.class);
+        click(main, R.id.tab_wait_pickup);
+        RecyclerView pickups = list(main.findViewById(R.id.main_viewpager), 1);
+        await("the first page", () -> pickups.getAdapter().getItemCount() == 10);
+        click(main, R.id.btn_work);
+        await("off duty", () -> "已收工".equals(text(main, R.id.btn_work)));
+        pickups.scrollToPosition(9);
+        await("the second page refused", () -> "接单已关闭".equals(latestToast()));
+        click(main, R.id.btn_work);
+        await("on duty", () -> "已开工".equals(text(main, R.id.btn_work)));
+        pickups.scrollToPosition(0);
+        await("the top", () -> !pickups.canScrollVertically(-1));
+        pickups.scrollToPosition(9);
+        await("the second page", () -> pickups.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void theTabsKeepTheirStatusWhenTheScreenIsRecreated() throws Exception {
+        signIn(RUNNER);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            NoScrollViewPager tabs = controller.get().findViewById(R.id.main_viewpager);
+            for (int i = 0; i < 5; i++) {
+                View cover = page(tabs, i).findViewById(R.id.ll_loading_result);
+                await("page " + i, () -> cover.getVisibility() == View.GONE);
+            }
+            FragmentManager fragments = controller.recreate().get().getSupportFragmentManager();
+            awaitRow(fragments.findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":1").getView()
+                    .findViewById(R.id.recycler), PICKUP);
+            RecyclerView notices = fragments.findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":4")
+                    .getView().findViewById(R.id.recycler);
+            await("the system messages", () -> notices.getChildCount() > 0 && "提现说明".equals(
+                    ((TextView) notices.getChildAt(0).findViewById(R.id.tv_title)).getText().toString()));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -29,7 +29,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.recycler_message, null, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.recycler_message, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -45,6 +45,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.tv_time.setText(messageInfo.getDateline());
         if (!TextUtils.isEmpty(messageInfo.getTitle())) {
             holder.tv_title.setText(Html.fromHtml(messageInfo.getTitle()));
+        } else {
+            holder.tv_title.setText("");
         }
         if (!TextUtils.isEmpty(messageInfo.getContent())) {
             holder.tv_content.setText(Html.fromHtml(messageInfo.getContent()));

@@ -53,7 +53,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.recycler_order_history, null, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.recycler_order_history, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -67,6 +67,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.tv_price.setText("￥" + orderTokingInfo.getTotal_money());
         if (!TextUtils.isEmpty(orderTokingInfo.getDistance())) {
             holder.tv_distance.setText(StringUtils.decimalOne(Float.parseFloat(orderTokingInfo.getDistance()) / 1000) + "km");
+        } else {
+            holder.tv_distance.setText("");
         }
         holder.tv_time.setText(orderTokingInfo.getOrder_dateline());
         holder.tv_start_addr.setText(orderTokingInfo.getStart_address());

@@ -49,7 +49,7 @@ public class OrderTokingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.recycle_order_toking, null, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.recycle_order_toking, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -63,6 +63,8 @@ public class OrderTokingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.tv_price.setText("￥" + orderTokingInfo.getTotal_money());
         if (!TextUtils.isEmpty(orderTokingInfo.getDistance())) {
             viewHolder.tv_distance.setText(StringUtils.decimalOne(Float.parseFloat(orderTokingInfo.getDistance()) / 1000) + "km");
+        } else {
+            viewHolder.tv_distance.setText("");
         }
         viewHolder.tv_time.setText(orderTokingInfo.getOrder_dateline());
         viewHolder.tv_start_addr.setText(orderTokingInfo.getStart_address());

@@ -53,6 +53,7 @@ public class MyEditTextDialog extends Dialog {
                 modifyState(type, id, code);
             }
         });
+        tvConfirm.setClickable(false);
         verificationCodeView.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
             @Override
             public void onComplete(String content) {

@@ -52,13 +52,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

@@ -104,9 +104,12 @@ public class MessageFragment extends BaseFragment {
                     messageAdapter.refresh(list);
                 } else {
                     if (1 == page) {
+                        list.clear();
+                        messageAdapter.refresh(list);
                         llOpenOffer.setVisibility(View.VISIBLE);
                     } else {
                         ToastUtils.showToast(getActivity(), "已加载全部内容");
+                        page--;
                     }
                 }
             }
@@ -114,6 +117,7 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onError(String msg, int code) {
                 ToastUtils.showToast(getActivity(), msg);
+                dimissView();
                 if (1 == page) {
                     refreshLayout.finishRefresh(0);
                     if (!NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -121,6 +125,7 @@ public class MessageFragment extends BaseFragment {
                     }
                 } else {
                     refreshLayout.finishLoadmore(0);
+                    page--;
                 }
             }
 
@@ -133,6 +138,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         status = args.getInt("status", 1);
     }
 

@@ -66,6 +66,7 @@ public class OrderHistoryFragment extends BaseFragment {
      */
     @Override
     public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         status = bundle.getString("status");
     }
 
@@ -114,8 +115,8 @@ public class OrderHistoryFragment extends BaseFragment {
                         else
                             refreshLayout.finishLoadmore(0);
                         // A non-empty page 1 replaces the list and later pages append. An empty
-                        // page 1 shows the empty view. An empty later page only shows the "all
-                        // loaded" toast, and page stays incremented.
+                        // page 1 shows the empty view. An empty later page shows the "all loaded"
+                        // toast and steps page back, so the next load-more asks for it again.
                         if (data.size() > 0) {
                             noOrder.setVisibility(View.GONE);
                             if (page == 1)
@@ -126,8 +127,10 @@ public class OrderHistoryFragment extends BaseFragment {
                             list.clear();
                             historyAdapter.refresh(list);
                             noOrder.setVisibility(View.VISIBLE);
-                        } else
+                        } else {
                             ToastUtils.showToast(getActivity(), "已加载全部内容");
+                            page--;
+                        }
                     }
 
                     @Override
@@ -152,6 +155,7 @@ public class OrderHistoryFragment extends BaseFragment {
                             refreshLayout.finishRefresh(0);
                         }else{
                             refreshLayout.finishLoadmore(0);
+                            page--;
                         }
                     }
                 });

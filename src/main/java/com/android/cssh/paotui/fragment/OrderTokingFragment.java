@@ -159,6 +159,8 @@ public class OrderTokingFragment extends BaseFragment {
             @Override
             public void onGetPermissionFail(List<String> deniedPermissions) {
                 Toast.makeText(getActivity(), "定位权限获取失败", Toast.LENGTH_SHORT).show();
+                dimissView();
+                refreshLayout.finishRefresh(0);
                 // The empty view and refresh button are shown only when nothing is listed. Orders
                 // already on screen stay visible.
                 if (list.size()==0){
@@ -181,10 +183,14 @@ public class OrderTokingFragment extends BaseFragment {
             myListener = new MyLocationListener(getActivity(), mLocationClient, new OnLocationListener() {
                 @Override
                 public void onReceive(BDLocation bdLocation) {
-                    // On a server error no data request is sent; only the prompt, the empty view
-                    // and the refresh button are shown.
+                    // On a server error the lookup stops and no data request is sent; only the
+                    // prompt, the empty view and the refresh button are shown.
                     if (bdLocation.getLocType() == BDLocation.TypeServerError) {
+                        mLocationClient.stop();
+                        myListener = null;
                         ToastUtils.showToast(getActivity(), "请开启定位权限");
+                        dimissView();
+                        refreshLayout.finishRefresh(0);
                         noOrder.setVisibility(View.VISIBLE);
                         btnRefresh.setVisibility(View.VISIBLE);
                     } else if (bdLocation.getAddrStr() != null) {
@@ -262,8 +268,8 @@ public class OrderTokingFragment extends BaseFragment {
                         else
                             refreshLayout.finishLoadmore(0);
                         // A non-empty page 1 replaces the list and later pages append. An empty
-                        // page 1 shows the empty view. An empty later page only shows the "all
-                        // loaded" toast, and page stays incremented.
+                        // page 1 shows the empty view. An empty later page shows the "all loaded"
+                        // toast and steps page back, so the next load-more asks for it again.
                         if (data.size() > 0) {
                             noOrder.setVisibility(View.GONE);
                             if (page == 1)
@@ -274,8 +280,10 @@ public class OrderTokingFragment extends BaseFragment {
                             list.clear();
                             tokingAdapter.refresh(list);
                             noOrder.setVisibility(View.VISIBLE);
-                        } else
+                        } else {
                             ToastUtils.showToast(getActivity(), "已加载全部内容");
+                            page--;
+                        }
                     }
 
                     @Override
@@ -300,6 +308,9 @@ public class OrderTokingFragment extends BaseFragment {
                             tokingAdapter.refresh(list);
                             noOrder.setVisibility(View.VISIBLE);
                         }
+                        // A failed load-more steps page back, so the next one asks for it again.
+                        if (page > 1)
+                            page--;
                         // Every error resets the open-work panel. Code 2 (order taking closed)
                         // shows llOpenOffer, hides the refresh button and posts 1007 with "0". Any
                         // other code, including network failures, hides the panel, shows refresh
@@ -322,8 +333,10 @@ public class OrderTokingFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Cancels requests registered under this fragment as tag, so their callbacks do not reach
-        // views after destroy.
+        // views after destroy, and stops a pending location lookup.
         OkHttpUtils.getInstance().cancelTag(this);
+        if (mLocationClient != null)
+            mLocationClient.stop();
     }
 
     @Override

@@ -56,6 +56,7 @@ public class OrderTokingStateFragment extends BaseFragment {
 
     @Override
     public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         status=bundle.getString("status");
     }
 
@@ -154,6 +155,7 @@ public class OrderTokingStateFragment extends BaseFragment {
                                 noOrder.setVisibility(View.VISIBLE);
                             }else {
                                 ToastUtils.showToast(getActivity(),"已加载全部内容");
+                                page--;
                             }
                         }
                     }
@@ -175,6 +177,7 @@ public class OrderTokingStateFragment extends BaseFragment {
                             refreshLayout.finishRefresh(0);
                         }else {
                             refreshLayout.finishLoadmore(0);
+                            page--;
                         }
                         if (code == 2) {
                             llOpenOffer.setVisibility(View.VISIBLE);
