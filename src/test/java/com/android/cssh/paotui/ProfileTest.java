@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -172,6 +173,10 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void alipayIsBoundWithTheRightCodeOnly() throws Exception {
+        AliBindAct signedOut = launch(AliBindAct.class);
+        await("the phone refused", () -> "请先登录".equals(latestToast()));
+        assertEquals("no spinner left up", View.GONE, signedOut.findViewById(R.id.ll_loading_result).getVisibility());
+
         String token = signIn(RUNNER);
         PersonalActivity personal = openProfile();
         tap(personal, R.id.btn_bind_ali);
@@ -181,7 +186,7 @@ public class ProfileTest extends AppTestBase {
         await("the code sent", () -> "验证码已发送".equals(latestToast()));
         String code = server.lastCode(RUNNER);
         type(bind, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        type(bind, R.id.et_ali_number, "runner1@alipay.example");
+        type(bind, R.id.et_ali_number, "wx@qq.com");
         type(bind, R.id.et_name, "王小跑");
         tap(bind, R.id.btn_ok);
         await("the wrong code refused", () -> "验证码错误".equals(latestToast()));
@@ -194,6 +199,9 @@ public class ProfileTest extends AppTestBase {
         assertTrue(bind.isFinishing());
         resume(personal);
         await("the profile reloaded", () -> "已绑定".equals(text(personal, R.id.tv_bind_ali)));
-        assertEquals("runner1@alipay.example", personal(token).getString("zfb_account"));
+        assertEquals("wx@qq.com", personal(token).getString("zfb_account"));
+        tap(personal, R.id.btn_bind_ali);
+        assertEquals("你当前绑定的账号：wx@****om，解除后将不能提现到该支付宝账户",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt)).getText().toString());
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J24 the wallet (balance, withdrawals to WeChat, binding WeChat, the records) and J25 applying as a runner. */
@@ -95,6 +98,18 @@ public class WalletTest extends AppTestBase {
         shown.remove(3); // the new record's time
         assertEquals(Arrays.asList("￥30.50", "微信", "审核中", month, "￥150.00", "微信", "已到账", "2025-05-12 14:30",
                 "2025年05月", "￥100.00", "微信", "已到账", "2025-04-20 09:15", "2025年04月"), shown);
+
+        // a pull up for more whose page fails (the session has ended) ends the loading and keeps the records
+        MyApplication.token = "";
+        View layout = records.findViewById(R.id.refreshlayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue("loading more", layout.getScrollY() > 0);
+        await("the failure", () -> "请先登录".equals(latestToast()));
+        assertEquals("the footer is put away", 0, layout.getScrollY());
+        assertEquals(View.GONE, records.findViewById(R.id.no_order).getVisibility());
     }
 
     @Test
@@ -139,6 +154,18 @@ public class WalletTest extends AppTestBase {
         await("the code", () -> server.lastCode(NOT_RUNNER) != null);
         type(apply, R.id.et_code, server.lastCode(NOT_RUNNER));
 
+        click(apply, R.id.btn_addr);
+        Intent nearby = nextStarted();
+        assertEquals(NearbyAddressAct.class.getName(), nearby.getComponent().getClassName());
+        shadowOf(apply).receiveResult(nearby, Activity.RESULT_OK, new Intent().putExtra("addr", "重庆市渝中区解放碑")
+                .putExtra("latitude", "29.56").putExtra("longitude", "106.55"));
+        assertEquals("重庆市渝中区解放碑", text(apply, R.id.tv_addr));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+
+        click(apply, R.id.btn_updata);
+        assertEquals("请上传身份证正反面照片", latestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+
         File image = new File(app.getCacheDir(), "id.png");
         try (OutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -150,14 +177,6 @@ public class WalletTest extends AppTestBase {
             shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
             await("the photo uploaded", () -> BufferDialogUtil.bufferDialog == null);
         }
-
-        click(apply, R.id.btn_addr);
-        Intent nearby = nextStarted();
-        assertEquals(NearbyAddressAct.class.getName(), nearby.getComponent().getClassName());
-        shadowOf(apply).receiveResult(nearby, Activity.RESULT_OK, new Intent().putExtra("addr", "重庆市渝中区解放碑")
-                .putExtra("latitude", "29.56").putExtra("longitude", "106.55"));
-        assertEquals("重庆市渝中区解放碑", text(apply, R.id.tv_addr));
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
 
         click(apply, R.id.btn_updata);
         assertEquals("请阅读并勾选合作协议", latestToast());

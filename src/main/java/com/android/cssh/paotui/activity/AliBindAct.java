@@ -83,6 +83,8 @@ public class AliBindAct extends BaseActivity {
                 ToastUtils.showToast(AliBindAct.this, msg);
                 if (!NetworkUtil.isNetworkAvailable(AliBindAct.this)) {
                     showNoNetwork();
+                } else {
+                    dimissView();
                 }
             }
         });

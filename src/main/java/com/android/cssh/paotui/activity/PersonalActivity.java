@@ -306,8 +306,9 @@ public class PersonalActivity extends BaseActivity {
                     startActivity(intent);
                 } else {
                     type = 1;
-                    showDialog("你当前绑定的账号：" + zfbAccount.substring(0, 3) + "****" +
-                            zfbAccount.substring(7, 11) + "，解除后将不能提现到该支付宝账户");
+                    int length = zfbAccount.length();
+                    showDialog("你当前绑定的账号：" + zfbAccount.substring(0, Math.min(3, length)) + "****" +
+                            zfbAccount.substring(Math.min(7, length), Math.min(11, length)) + "，解除后将不能提现到该支付宝账户");
                 }
                 break;
             case R.id.iv_photo:

@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runner application form. The phone number comes from the launching intent. Submitting needs a
- * name, a code, an address and the ticked agreement, and sends the two ID photo URLs uploaded
- * earlier.
+ * name, a code, an address, both ID photos uploaded and the ticked agreement, and sends the two
+ * photo URLs.
  */
 public class RunnerApplicationAct extends BaseActivity {
     @BindView(R.id.tv_title_top)
@@ -133,8 +133,8 @@ public class RunnerApplicationAct extends BaseActivity {
                 code = etCode.getText().toString().trim();
                 addr = tvAddr.getText().toString().trim();
                 name = etName.getText().toString().trim();
-                // Checked in order: name, code, address, agreement. Only the first missing item
-                // gets a toast. The phone is not checked here because it comes from the intent.
+                // Checked in order: name, code, address, photos, agreement. Only the first missing
+                // item gets a toast. The phone is not checked here because it comes from the intent.
                 if (name.equals("")) {
                     ToastUtils.showToast(this, "请输入姓名");
                     return;
@@ -145,6 +145,10 @@ public class RunnerApplicationAct extends BaseActivity {
                 }
                 if (addr.equals("")) {
                     ToastUtils.showToast(this, "请选择地址");
+                    return;
+                }
+                if (positivePhoneUrl == null || oppositePhoneUrl == null) {
+                    ToastUtils.showToast(this, "请上传身份证正反面照片");
                     return;
                 }
                 if (!checkbox.isChecked()) {

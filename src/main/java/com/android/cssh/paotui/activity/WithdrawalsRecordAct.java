@@ -46,8 +46,8 @@ public class WithdrawalsRecordAct extends BaseActivity {
 
 
     /**
-     * The next page to request. It starts at 1 and only ever goes up, because refresh is disabled
-     * and nothing resets it.
+     * The next page to request. It starts at 1 and goes back down only when a page fails to load,
+     * because refresh is disabled and nothing resets it.
      */
     private int page = 1;
     /**
@@ -77,8 +77,8 @@ public class WithdrawalsRecordAct extends BaseActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back on an empty or
-                // failed result, so the next load-more asks for the page after it.
+                // The page is advanced before the request and is rolled back only on a failed
+                // result, so the next load-more asks for the failed page again.
                 page++;
                 getData();
             }
@@ -116,13 +116,19 @@ public class WithdrawalsRecordAct extends BaseActivity {
             @Override
             public void onError(String msg, int code) {
                 ToastUtils.showToast(WithdrawalsRecordAct.this, msg);
+                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 // An offline device gets the no-network view. Any other error shows the
-                // empty-state view.
+                // empty-state view when no records are listed.
                 if (!NetworkUtil.isNetworkAvailable(WithdrawalsRecordAct.this)) {
                     showNoNetwork();
                 } else {
                     dimissView();
-                    noOrder.setVisibility(View.VISIBLE);
+                    if (listItem.isEmpty()) {
+                        noOrder.setVisibility(View.VISIBLE);
+                    }
                 }
 
             }
