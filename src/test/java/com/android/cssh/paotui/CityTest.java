@@ -48,17 +48,18 @@ public class CityTest extends AppTestBase {
         float slot = Math.min(bar.getHeight() / 7f, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
                 select.getResources().getDisplayMetrics()));
         long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 2f + slot, 0));
-        assertEquals("S", text(select, R.id.dialog));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 2f - 2 * slot, 0));
+        assertEquals("the bar's letters in order too", "C", text(select, R.id.dialog));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("the list jumps to S", 6, list.getFirstVisiblePosition());
+        assertEquals("the list jumps to C", 1, list.getFirstVisiblePosition());
 
-        View shenzhen = list.getChildAt(1);
-        assertEquals("深圳", ((TextView) shenzhen.findViewById(R.id.tv_city_name)).getText().toString());
-        list.performItemClick(shenzhen, 7, 7);
-        assertEquals("深圳", saved("city_name"));
-        assertEquals("8", saved("app_id"));
-        assertEquals("8", MyApplication.appId);
+        // the server sends the C group before B: the tapped row's city is saved all the same
+        View chengdu = list.getChildAt(1);
+        assertEquals("成都", ((TextView) chengdu.findViewById(R.id.tv_city_name)).getText().toString());
+        list.performItemClick(chengdu, 2, 2);
+        assertEquals("成都", saved("city_name"));
+        assertEquals("3", saved("app_id"));
+        assertEquals("3", MyApplication.appId);
 
         follow(LoginActivity.class);
         assertTrue(select.isFinishing());

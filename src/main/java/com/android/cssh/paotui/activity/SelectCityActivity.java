@@ -80,8 +80,8 @@ public class SelectCityActivity extends BaseActivity {
     private LocationClient mLocationClient = null;
 
     /**
-     * Cities in the order the server's keys are iterated, before sorting. The item click handler
-     * reads this list by position.
+     * Cities in the order the server's keys are iterated, before sorting. The adapter finds a
+     * tapped row's city in this list by its name.
      */
     private ArrayList<ChannelItem> localColumnList=new ArrayList<ChannelItem>();
     /**
@@ -316,7 +316,7 @@ public class SelectCityActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The choice is saved to preferences and to MyApplication.appId before leaving.
                 // Later screens read app_id from either place.
-                ChannelItem channelItem = localColumnList.get(position);
+                ChannelItem channelItem = (ChannelItem) adapter.getItem(position);
                 sharedPreferencesHelper.put("city_name", channelItem.getCityname());
                 sharedPreferencesHelper.put("app_id", channelItem.getApp_id());
                 MyApplication.appId = channelItem.getApp_id();
@@ -341,14 +341,14 @@ public class SelectCityActivity extends BaseActivity {
             sortModel.setSortLetters(localColumnList.get(i).getShortX());
             mSortList.add(sortModel);
         }
+        // 根据a-z进行排序源数据
+        Collections.sort(mSortList, new PinyinComparator());
         ArrayList<String> indexString = new ArrayList<String>();
         for (int i = 0; i < mSortList.size(); i++) {
             if (!indexString.contains(mSortList.get(i).getSortLetters())) {
                 indexString.add(mSortList.get(i).getSortLetters());
             }
         }
-        // 根据a-z进行排序源数据
-        Collections.sort(mSortList, new PinyinComparator());
         sideBar.setIndexText(indexString);
         return mSortList;
 

@@ -46,11 +46,18 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * 点击该行选中的城市（与 SelectCityActivity 一样按位置取服务器返回的城市）
+     * 点击该行选中的城市（按该行的城市名在服务器返回的城市中查找）
      */
     @Override
     public Object getItem(int position) {
-        return channelList != null && position < channelList.size() ? channelList.get(position) : null;
+        if (channelList != null && position < getCount()) {
+            for (ChannelItem item : channelList) {
+                if (item.getCityname().equals(list.get(position).getName())) {
+                    return item;
+                }
+            }
+        }
+        return null;
     }
 
     @Override
