@@ -42,6 +42,25 @@ public class AddressSearchTest extends AppTestBase {
         RecyclerView list = search.findViewById(R.id.rccycle_view_news);
         await("the last place's suggestions", () -> rows(list).equals(Arrays.asList("洪崖洞|重庆市渝中区嘉陵江滨江路88号")));
 
+        // typed on before the first list's addresses came: none of them lands in a row of the newer list
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> firstRow = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (adapter.getItemCount() > 0) {
+                    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+                    adapter.bindViewHolder(holder, 0);
+                    firstRow.add(((TextView) holder.itemView.findViewById(R.id.tv_name)).getText() + "|"
+                            + ((TextView) holder.itemView.findViewById(R.id.tv_address)).getText());
+                }
+            }
+        });
+        type(search, R.id.edit_addr_name, "步行街");
+        type(search, R.id.edit_addr_name, "洪崖洞");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("解放碑步行街|", "洪崖洞|", "洪崖洞|重庆市渝中区嘉陵江滨江路88号"), firstRow);
+
         type(search, R.id.edit_addr_name, "春熙路");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("places of other cities are not suggested", 0, list.getAdapter().getItemCount());

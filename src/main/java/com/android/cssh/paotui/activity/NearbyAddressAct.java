@@ -42,7 +42,7 @@ public class NearbyAddressAct extends BaseActivity {
     @BindView(R.id.rccycle_view_news)
     RecyclerView rccycleViewNews;
     private RunnerAddressAdapter adapter;                   //地址列表适配器
-    private GeoCoder geoCoder;
+    private List<GeoCoder> geoCoders = new ArrayList<>();
     @BindView(R.id.edit_addr_name)
     EditText editText;
     private String addr;
@@ -123,6 +123,12 @@ public class NearbyAddressAct extends BaseActivity {
                 return;
             }
 
+            // The old rows' reverse geocode requests are dropped with them, so a late reply
+            // cannot write into a row of this list.
+            for (GeoCoder geoCoder : geoCoders) {
+                geoCoder.destroy();
+            }
+            geoCoders.clear();
             list.clear();
             for (int x = 0; x < res.getAllSuggestions().size(); x++) {
                 LatLng llList = res.getAllSuggestions().get(x).pt;
@@ -146,9 +152,9 @@ public class NearbyAddressAct extends BaseActivity {
             for(int i=0;i<list.size();i++){
                 final int finalI = i;
 
-                // The field keeps only the last GeoCoder created, so onDestroy can reach only that
-                // one.
-                geoCoder=GeoCoder.newInstance();
+                // Each GeoCoder is kept until the list is replaced or the screen is destroyed.
+                GeoCoder geoCoder=GeoCoder.newInstance();
+                geoCoders.add(geoCoder);
                 geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -157,8 +163,8 @@ public class NearbyAddressAct extends BaseActivity {
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                        // The list may have been cleared or replaced before this reply arrives. An
-                        // out-of-range index or a null result is printed and ignored.
+                        // The list may have been cleared before this reply arrives. An out-of-range
+                        // index or a null result is printed and ignored.
                         try{
                             list.get(finalI).setMname(result.getAddress());//逆地址地理编码
                             adapter.notifyDataSetChanged();
@@ -195,7 +201,7 @@ public class NearbyAddressAct extends BaseActivity {
         if (mSuggestionSearch != null){
             mSuggestionSearch.destroy();
         }
-        if (geoCoder != null) {
+        for (GeoCoder geoCoder : geoCoders) {
             geoCoder.destroy();
         }
     }
