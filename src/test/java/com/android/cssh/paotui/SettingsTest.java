@@ -28,6 +28,7 @@ import com.android.cssh.paotui.util.AppUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -103,7 +104,10 @@ public class SettingsTest extends AppTestBase {
         String token = signIn(RUNNER);
         SetActivity set = launch(SetActivity.class);
         click(set, R.id.btn_about);
-        WebActivity web = follow(WebActivity.class);
+        Intent about = nextStarted();
+        assertEquals(WebActivity.class.getName(), about.getComponent().getClassName());
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, about).setup();
+        WebActivity web = page.get();
         WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.fl_web)).getChildAt(0);
         assertEquals(Constants.about_mine, shadowOf(view).getLastLoadedUrl());
         assertTrue("the page is reached over the proxy", new String(fetch(Constants.about_mine), StandardCharsets.UTF_8).contains("<title>关于我们</title>"));
@@ -119,6 +123,9 @@ public class SettingsTest extends AppTestBase {
 
         MyApplication.isLogin = false;
         assertEquals("", new JSONObject(android.deviceMsg()).getString("usertoken"));
+
+        page.pause().stop().destroy();
+        assertTrue("the closed page's web view is destroyed", shadowOf(view).wasDestroyCalled());
     }
 
     @Test

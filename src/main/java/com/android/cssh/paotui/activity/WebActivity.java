@@ -115,7 +115,7 @@ public class WebActivity extends BaseActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            webView.pauseTimers();
+            webView.destroy();
             webView = null;
         }
     }
