@@ -320,6 +320,9 @@ public class ForgetPwdActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
+        if (timeTaskUtils != null) {
+            timeTaskUtils.cancelTime();
+        }
     }
 
     @Override

@@ -579,5 +579,9 @@ public class PersonalActivity extends BaseActivity {
         OkHttpUtils
                 .getInstance()
                 .cancelTag(this);
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
     }
 }

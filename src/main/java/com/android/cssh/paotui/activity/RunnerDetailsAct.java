@@ -139,9 +139,9 @@ public class RunnerDetailsAct extends BaseActivity {
                 return;
             }
             if (bikingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
-                // The route is drawn only when exactly one route line comes back. For zero or
-                // several lines, nothing is drawn and no toast is shown.
-                if (bikingRouteResult.getRouteLines().size() != 1) {
+                // The first route line is drawn. When none comes back, nothing is drawn and no
+                // toast is shown.
+                if (bikingRouteResult.getRouteLines().isEmpty()) {
                     return;
                 }
                 RunnerBikingRouteOverlay overlay = new RunnerBikingRouteOverlay(mBaiduMap);

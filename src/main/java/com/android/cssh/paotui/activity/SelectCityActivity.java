@@ -264,10 +264,11 @@ public class SelectCityActivity extends BaseActivity {
         if (getSupportFragmentManager().isDestroyed()) {
             return;
         }
-        // The listener is unregistered so late location callbacks do not reach this finished
-        // activity.
+        // The listener is unregistered and the client stopped so late location callbacks do not
+        // reach this finished activity.
         if (mLocationClient != null && myListener != null) {
             mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
         }
         super.onDestroy();
     }

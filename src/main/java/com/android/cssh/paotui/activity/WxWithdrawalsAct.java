@@ -96,11 +96,11 @@ public class WxWithdrawalsAct extends BaseActivity {
                     return "0.";
                  }
                 // Caps the amount at two decimals. In "12.34" the part from the point is ".34",
-                // which has length 3, so any further input is rejected.
+                // which has length 3, so any further input after the point is rejected.
                 if(dest.toString().contains(".")){
                     int index = dest.toString().indexOf(".");
                     String s = dest.toString().substring(index);
-                    if(s.length() == 3){
+                    if(s.length() == 3 && dstart > index){
                         return "";
                     }
                 }
