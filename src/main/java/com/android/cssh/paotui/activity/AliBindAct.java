@@ -193,4 +193,12 @@ public class AliBindAct extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeTaskUtils != null) {
+            timeTaskUtils.cancelTime();
+        }
+    }
 }

@@ -184,6 +184,9 @@ public class ReplacePhoneActivity extends BaseActivity {
         // Cancels requests tagged with this activity, so their callbacks do not update views after
         // destruction.
         OkHttpUtils.getInstance().cancelTag(this);
+        if (timeTaskUtils != null) {
+            timeTaskUtils.cancelTime();
+        }
     }
 
 

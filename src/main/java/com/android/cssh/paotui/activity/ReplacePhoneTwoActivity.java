@@ -208,5 +208,8 @@ public class ReplacePhoneTwoActivity extends BaseActivity {
         // Drops pending requests tagged with this activity, so callbacks do not touch views after
         // destruction.
         OkHttpUtils.getInstance().cancelTag(this);
+        if (timeTaskUtils != null) {
+            timeTaskUtils.cancelTime();
+        }
     }
 }

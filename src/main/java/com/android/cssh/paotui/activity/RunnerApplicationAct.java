@@ -329,4 +329,11 @@ public class RunnerApplicationAct extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeTaskUtils != null) {
+            timeTaskUtils.cancelTime();
+        }
+    }
 }
