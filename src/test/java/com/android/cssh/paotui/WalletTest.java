@@ -151,7 +151,7 @@ public class WalletTest extends AppTestBase {
 
         type(apply, R.id.et_name, "张三");
         click(apply, R.id.btn_send);
-        await("the code", () -> "验证码已发送".equals(latestToast()));
+        await("the code", () -> server.lastCode(NOT_RUNNER) != null);
         type(apply, R.id.et_code, server.lastCode(NOT_RUNNER));
 
         click(apply, R.id.btn_addr);
