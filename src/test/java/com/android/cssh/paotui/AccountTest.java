@@ -35,8 +35,10 @@ public class AccountTest extends AppTestBase {
 
         ReplacePhoneActivity one = follow(ReplacePhoneActivity.class);
         assertEquals("验证码将发送到138****0001", text(one, R.id.tv_tishi));
+        int sent = ShadowToast.shownToastCount();
         click(one, R.id.btn_code);
-        await("a code to the current number", () -> "验证码已发送".equals(latestToast()));
+        await("a code to the current number", () -> ShadowToast.shownToastCount() > sent);
+        assertEquals("验证码已发送", latestToast());
         type(one, R.id.et_code, server.lastCode(RUNNER));
         click(one, R.id.btn_next);
         ReplacePhoneTwoActivity two = follow(ReplacePhoneTwoActivity.class);
