@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView tvSystemMsgCount;
     private NoScrollViewPager mainViewpager;
     private TextView[] tabs;
-    //是否开工，由 1007 事件和开工/收工请求更新
+    //是否开工，由 SET_MAIN_OFFER_STYLE 事件和开工/收工请求更新
     private boolean isWork = true;
     //main/userindex 返回的手机号，申请跑腿员时带过去
     private String runnerPhone;

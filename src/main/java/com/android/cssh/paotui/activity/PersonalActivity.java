@@ -15,9 +15,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.cssh.paotui.Constants;
 import com.android.cssh.paotui.MyApplication;
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.dialog.PromptDialog;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.interfaces.OnLocationListener;
 import com.android.cssh.paotui.model.UploadImageInfo;
@@ -37,6 +39,7 @@ import com.android.cssh.paotui.util.ToastUtils;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.model.HttpParams;
@@ -193,7 +196,7 @@ public class PersonalActivity extends BaseActivity {
 
                 @Override
                 public void onReceive(BDLocation bdLocation) {
-                    if (bdLocation.getLocType() == 167) {
+                    if (bdLocation.getLocType() == BDLocation.TypeServerError) {
                         ToastUtils.showToast(context, "请开启定位权限");
                         return;
                     }
@@ -247,12 +250,12 @@ public class PersonalActivity extends BaseActivity {
             case R.id.btn_change_city:
                 intent.setClass(this, SelectCityActivity.class);
                 intent.putExtra("type",2);
-                startActivityForResult(intent,101);
+                startActivityForResult(intent,Constants.PERSONAL_ACT_SELECT_CITY);
 
                 break;
             case R.id.rl_location:
                 intent.setClass(this, NearbyAddressAct.class);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constants.Nearby_Address_Act);
                 break;
             case R.id.btn_iv_location:
             case R.id.btn_tv_location:
@@ -452,7 +455,7 @@ public class PersonalActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 100:
+                case Constants.Nearby_Address_Act:
                     String addr = data.getStringExtra("addr");
                     if (addr != null) {
                         isRefresh = false;
@@ -461,12 +464,12 @@ public class PersonalActivity extends BaseActivity {
                         ToastUtils.showToast(this, "地址选择失败");
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     ivPhoto.setClickable(false);
                     uploadImage(selectList.get(0).getCompressPath());
                     break;
-                case 101:
+                case Constants.PERSONAL_ACT_SELECT_CITY:
                     //修改城市
                     tvChangeCity.setText((String) SharedPreferencesHelper.get("city_name", ""));
                     break;
@@ -556,7 +559,7 @@ public class PersonalActivity extends BaseActivity {
             public void onSuccess(Object s, String msg, int code) {
                 ToastUtils.showToast(context, msg);
                 if (editType == 2) {
-                    EventData eventData = new EventData(1001, "");
+                    EventData eventData = new EventData(EventConstants.REFRESH_MAIN, "");
                     EventBus.getDefault().post(eventData);
                 }
             }

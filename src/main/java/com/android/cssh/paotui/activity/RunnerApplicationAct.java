@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.android.cssh.paotui.Constants;
 import com.android.cssh.paotui.R;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.CodeInfo;
 import com.android.cssh.paotui.model.UploadImageInfo;
@@ -25,6 +26,7 @@ import com.android.cssh.paotui.util.OkGoUtils;
 import com.android.cssh.paotui.util.TimeTaskUtils;
 import com.android.cssh.paotui.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okhttputils.model.HttpParams;
 
@@ -110,7 +112,7 @@ public class RunnerApplicationAct extends BaseActivity {
                 break;
             case R.id.btn_addr:
                 intent.setClass(this, NearbyAddressAct.class);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constants.Nearby_Address_Act);
                 break;
             case R.id.btn_send:
                 // sendCode is reached only while the button is clickable. The button stays
@@ -177,7 +179,7 @@ public class RunnerApplicationAct extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // picture selector result
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used, and its compressed file is what gets
                     // uploaded.
@@ -186,7 +188,7 @@ public class RunnerApplicationAct extends BaseActivity {
                     break;
                 // This matches the request code used for NearbyAddressAct, which returns the text
                 // under "addr".
-                case 100:
+                case Constants.Nearby_Address_Act:
                     addr = data.getStringExtra("addr");
                     tvAddr.setText(addr);
                     break;
@@ -311,7 +313,7 @@ public class RunnerApplicationAct extends BaseActivity {
                         ToastUtils.showToast(RunnerApplicationAct.this, desc);
                         // Tells subscribers the application went through before this screen
                         // closes.
-                        EventBus.getDefault().post(new EventData(1009, ""));
+                        EventBus.getDefault().post(new EventData(EventConstants.REFRESH_MAIN_IS_RUNNER, ""));
                         finish();
                     }
 

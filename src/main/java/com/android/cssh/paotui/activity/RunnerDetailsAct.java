@@ -14,6 +14,7 @@ import com.android.cssh.paotui.MyApplication;
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.dialog.ButtonListDialog;
 import com.android.cssh.paotui.dialog.PromptDialog;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.GrabOrderInfo;
 import com.android.cssh.paotui.net.NetworkManager;
@@ -378,12 +379,12 @@ public class RunnerDetailsAct extends BaseActivity {
         promptDialog.setData("", "确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only a successful grab reloads the order and posts events 1002 and 1003. For
-                // type 2, the click does nothing here.
+                // Only a successful grab reloads the order and posts REFRESH_ORDER_TOKING_FRAGMENT and
+                // REFRESH_ORDER_TOKING_STATE_FRAGMENT. For type 2, the click does nothing here.
                 if (type == 1) {
                     getData();//抢单成功后，重新请求数据
-                    EventBus.getDefault().post(new EventData(1002, ""));
-                    EventBus.getDefault().post(new EventData(1003, ""));
+                    EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_FRAGMENT, ""));
+                    EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_STATE_FRAGMENT, ""));
                 }
 
             }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.android.cssh.paotui.MyApplication;
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.adapter.SortAdapter;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.interfaces.OnLocationListener;
 import com.android.cssh.paotui.model.ChannelItem;
@@ -218,9 +219,9 @@ public class SelectCityActivity extends BaseActivity {
 
                 @Override
                 public void onReceive(BDLocation bdLocation) {
-                    // For location type 167 the user is asked to enable location permission and
+                    // For TypeServerError the user is asked to enable location permission and
                     // this result is dropped.
-                    if (bdLocation.getLocType() == 167) {
+                    if (bdLocation.getLocType() == BDLocation.TypeServerError) {
                         ToastUtils.showToast(SelectCityActivity.this, "请开启定位权限");
                         return;
                     }
@@ -362,9 +363,9 @@ public class SelectCityActivity extends BaseActivity {
     private void goMain() {
         if (type == 2) {
             setResult(RESULT_OK);
-            EventBus.getDefault().post(new EventData(1009, ""));
-            EventBus.getDefault().post(new EventData(1002, ""));
-            EventBus.getDefault().post(new EventData(1003, ""));
+            EventBus.getDefault().post(new EventData(EventConstants.REFRESH_MAIN_IS_RUNNER, ""));
+            EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_FRAGMENT, ""));
+            EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_STATE_FRAGMENT, ""));
         } else {
             Intent intent = new Intent();
             if (MyApplication.isLogin) {

@@ -142,7 +142,7 @@ public class SplashActivity extends MPermissionActivity {
             myListener = new MyLocationListener(getApplicationContext(), mLocationClient, new OnLocationListener() {
                 @Override
                 public void onReceive(BDLocation location) {
-                    if (location.getLocType() == 167) {
+                    if (location.getLocType() == BDLocation.TypeServerError) {
                         ToastUtils.showToast(SplashActivity.this, "请开启定位权限");
                         return;
                     } else {

@@ -14,6 +14,7 @@ import com.android.cssh.paotui.activity.HistoryOrderAct;
 import com.android.cssh.paotui.activity.RunnerDetailsAct;
 import com.android.cssh.paotui.dialog.MyEditTextDialog;
 import com.android.cssh.paotui.dialog.PromptDialog;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.OrderTokingInfo;
 import com.android.cssh.paotui.net.NetworkManager;
@@ -208,7 +209,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         new OkGoUtils().post(NetworkManager.ORDER_EDITSTATUS, null, params, context, false, false, false, new OkGoUtils.OkGoListener() {
             @Override
             public void onSuccess(Object data, String msg, int state) {
-                EventBus.getDefault().post(new EventData(1003, ""));
+                EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_STATE_FRAGMENT, ""));
             }
 
             @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.activity.RunnerDetailsAct;
 import com.android.cssh.paotui.dialog.PromptDialog;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.OrderTokingInfo;
 import com.android.cssh.paotui.net.NetworkManager;
@@ -183,8 +184,8 @@ public class OrderTokingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 if(type == 1) {
-                    EventBus.getDefault().post(new EventData(1002, ""));
-                    EventBus.getDefault().post(new EventData(1003, ""));
+                    EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_FRAGMENT, ""));
+                    EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_STATE_FRAGMENT, ""));
                 }
             }
         });

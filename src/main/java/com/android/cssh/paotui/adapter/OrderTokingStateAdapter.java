@@ -14,6 +14,7 @@ import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.activity.RunnerDetailsAct;
 import com.android.cssh.paotui.dialog.MyEditTextDialog;
 import com.android.cssh.paotui.dialog.PromptDialog;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.OrderTokingInfo;
 import com.android.cssh.paotui.net.NetworkManager;
@@ -180,7 +181,7 @@ public class OrderTokingStateAdapter extends RecyclerView.Adapter<RecyclerView.V
         editTextDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.getDefault().post(new EventData(1003, ""));
+                EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_STATE_FRAGMENT, ""));
             }
         });
         editTextDialog.show();
@@ -197,7 +198,7 @@ public class OrderTokingStateAdapter extends RecyclerView.Adapter<RecyclerView.V
             public void onSuccess(Object data, String msg, int state) {
                 BufferDialogUtil.dismissBufferDialog();
                 ToastUtils.showToast(context, msg);
-                EventBus.getDefault().post(new EventData(1003, ""));
+                EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_STATE_FRAGMENT, ""));
             }
 
             @Override

@@ -107,7 +107,7 @@ public class MyEditTextDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 67) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             tvConfirm.setTextColor(context.getResources().getColor(R.color.color_999999));
             tvConfirm.setClickable(false);
         }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.adapter.OrderHistoryAdapter;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.OrderTokingInfo;
 import com.android.cssh.paotui.net.NetworkManager;
@@ -184,7 +185,7 @@ public class OrderHistoryFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventData data) {
-        if (data.getCount() == 1003) {
+        if (data.getCount() == EventConstants.REFRESH_ORDER_TOKING_STATE_FRAGMENT) {
             page = 1;
             getData();
         }

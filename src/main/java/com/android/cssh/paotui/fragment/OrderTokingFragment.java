@@ -14,6 +14,7 @@ import com.android.cssh.paotui.MyApplication;
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.activity.MainActivity;
 import com.android.cssh.paotui.adapter.OrderTokingAdapter;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.interfaces.OnLocationListener;
 import com.android.cssh.paotui.model.OrderTokingInfo;
@@ -214,8 +215,8 @@ public class OrderTokingFragment extends BaseFragment {
      * 开工
      */
     private void openOffer() {
-        // Sends is_work=1. On success the open panel is hidden, the refresh button shown, 1007 "1"
-        // and 1005 posted, and page 1 reloaded.
+        // Sends is_work=1. On success the open panel is hidden, the refresh button shown,
+        // SET_MAIN_OFFER_STYLE "1" and OPEN_OFFER posted, and page 1 reloaded.
         BufferDialogUtil.showBufferDialog(getActivity(), "正在准备开工");
         HttpParams params = new HttpParams();
         params.put("is_work", 1);
@@ -231,8 +232,8 @@ public class OrderTokingFragment extends BaseFragment {
                         btnOpenOffer.setClickable(true);
                         llOpenOffer.setVisibility(View.GONE);
                         btnRefresh.setVisibility(View.VISIBLE);
-                        EventBus.getDefault().post(new EventData(1007, "1"));
-                        EventBus.getDefault().post(new EventData(1005, ""));
+                        EventBus.getDefault().post(new EventData(EventConstants.SET_MAIN_OFFER_STYLE, "1"));
+                        EventBus.getDefault().post(new EventData(EventConstants.OPEN_OFFER, ""));
                         page = 1;
                         refreshLayout.autoRefresh();
                         getData();
@@ -312,17 +313,17 @@ public class OrderTokingFragment extends BaseFragment {
                         if (page > 1)
                             page--;
                         // Every error resets the open-work panel. Code 2 (order taking closed)
-                        // shows llOpenOffer, hides the refresh button and posts 1007 with "0". Any
-                        // other code, including network failures, hides the panel, shows refresh
-                        // and posts 1007 with "1".
+                        // shows llOpenOffer, hides the refresh button and posts SET_MAIN_OFFER_STYLE
+                        // with "0". Any other code, including network failures, hides the panel,
+                        // shows refresh and posts SET_MAIN_OFFER_STYLE with "1".
                         if(code==2){//说明接单关闭
                             llOpenOffer.setVisibility(View.VISIBLE);
                             btnRefresh.setVisibility(View.GONE);
-                            EventBus.getDefault().post(new EventData(1007,"0"));
+                            EventBus.getDefault().post(new EventData(EventConstants.SET_MAIN_OFFER_STYLE,"0"));
                         }else{
                             llOpenOffer.setVisibility(View.GONE);
                             btnRefresh.setVisibility(View.VISIBLE);
-                            EventBus.getDefault().post(new EventData(1007,"1"));
+                            EventBus.getDefault().post(new EventData(EventConstants.SET_MAIN_OFFER_STYLE,"1"));
                         }
                     }
                 });
@@ -346,16 +347,16 @@ public class OrderTokingFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventData data) {
-        // 1002 reloads from page 1 with a new location. 1005 and 1006 switch between the open-work
-        // panel and the refresh button.
-        if (data.getCount() == 1002) {
+        // REFRESH_ORDER_TOKING_FRAGMENT reloads from page 1 with a new location. OPEN_OFFER and
+        // CLOSE_OFFER switch between the open-work panel and the refresh button.
+        if (data.getCount() == EventConstants.REFRESH_ORDER_TOKING_FRAGMENT) {
             page = 1;
             refreshLayout.autoRefresh();
             checkPermission();
-        }else if(data.getCount()==1005){//开工
+        }else if(data.getCount()==EventConstants.OPEN_OFFER){//开工
             llOpenOffer.setVisibility(View.GONE);
             btnRefresh.setVisibility(View.VISIBLE);
-        } else if (data.getCount()==1006){//收工
+        } else if (data.getCount()==EventConstants.CLOSE_OFFER){//收工
             llOpenOffer.setVisibility(View.VISIBLE);
             btnRefresh.setVisibility(View.GONE);
         }

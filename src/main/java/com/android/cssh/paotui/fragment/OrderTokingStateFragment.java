@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.android.cssh.paotui.R;
 import com.android.cssh.paotui.adapter.OrderTokingStateAdapter;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.model.OrderTokingInfo;
 import com.android.cssh.paotui.net.NetworkManager;
@@ -108,8 +109,8 @@ public class OrderTokingStateFragment extends BaseFragment {
                 BufferDialogUtil.dismissBufferDialog();
                 btnOpenOffer.setClickable(true);
                 llOpenOffer.setVisibility(View.GONE);
-                EventBus.getDefault().post(new EventData(1007,"1"));
-                EventBus.getDefault().post(new EventData(1005,""));
+                EventBus.getDefault().post(new EventData(EventConstants.SET_MAIN_OFFER_STYLE,"1"));
+                EventBus.getDefault().post(new EventData(EventConstants.OPEN_OFFER,""));
                 page = 1;
                 refreshLayout.autoRefresh();
                 getData();
@@ -181,10 +182,10 @@ public class OrderTokingStateFragment extends BaseFragment {
                         }
                         if (code == 2) {
                             llOpenOffer.setVisibility(View.VISIBLE);
-                            EventBus.getDefault().post(new EventData(1007,"0"));
+                            EventBus.getDefault().post(new EventData(EventConstants.SET_MAIN_OFFER_STYLE,"0"));
                         } else {
                             llOpenOffer.setVisibility(View.GONE);
-                            EventBus.getDefault().post(new EventData(1007,"1"));
+                            EventBus.getDefault().post(new EventData(EventConstants.SET_MAIN_OFFER_STYLE,"1"));
                         }
                     }
 
@@ -211,13 +212,13 @@ public class OrderTokingStateFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventData data) {
-        if (data.getCount() == 1003) {
+        if (data.getCount() == EventConstants.REFRESH_ORDER_TOKING_STATE_FRAGMENT) {
             page = 1;
             refreshLayout.autoRefresh();
             getData();
-        }else if (data.getCount() == 1005) {
+        }else if (data.getCount() == EventConstants.OPEN_OFFER) {
             llOpenOffer.setVisibility(View.GONE);
-        }else if (data.getCount() == 1006) {
+        }else if (data.getCount() == EventConstants.CLOSE_OFFER) {
             llOpenOffer.setVisibility(View.VISIBLE);
         }
     }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.android.cssh.paotui.R;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.android.cssh.paotui.util.AdClickUtils;
 import com.android.cssh.paotui.util.SharedPreferencesHelper;
@@ -35,7 +36,7 @@ public class MessageReceiver extends BroadcastReceiver {
             String extra = bundle.getString("cn.jpush.android.EXTRA");
             System.out.println("收到了自定义消息--------->:" + message);
 
-            EventBus.getDefault().post(new EventData(1010, ""));
+            EventBus.getDefault().post(new EventData(EventConstants.REFRESH_MAIN_NO_READ, ""));
             startNotification(extra, message);
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
@@ -46,7 +47,7 @@ public class MessageReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.i(TAG, "[MyReceiver] 用户点击打开了通知");
             String extra = bundle.getString("cn.jpush.android.EXTRA");
-            EventBus.getDefault().post(new EventData(1010, ""));
+            EventBus.getDefault().post(new EventData(EventConstants.REFRESH_MAIN_NO_READ, ""));
             AdClickUtils.setClick(context, extra);
 
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {

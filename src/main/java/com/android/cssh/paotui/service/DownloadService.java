@@ -145,7 +145,7 @@ public class DownloadService extends Service {
 			if (!isSignedLikeThisApp(file)) { return; }
 			//跳转到系统安装界面
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
 				intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Uri apkUri = FileProvider.getUriForFile(mContext.getApplicationContext(), mContext.getPackageName() + ".fileprovider", file);//通过FileProvider创建一个content类型的Uri

@@ -8,6 +8,7 @@ import com.android.cssh.paotui.activity.LoginActivity;
 import com.android.cssh.paotui.activity.MainActivity;
 import com.android.cssh.paotui.activity.MyWalletActvity;
 import com.android.cssh.paotui.activity.SystemNoticeDetailActivity;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,9 +29,9 @@ public class AdClickUtils {
             switch (type) {
                 case 1://接单页
                     if (MyApplication.isLogin) {
-                        // Event 1002 is posted only in the logged-in branch, before MainActivity
+                        // REFRESH_ORDER_TOKING_FRAGMENT is posted only in the logged-in branch, before MainActivity
                         // is started.
-                        EventBus.getDefault().post(new EventData(1002, ""));
+                        EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_FRAGMENT, ""));
                         intent.setClass(mContext, MainActivity.class);
                     } else {
                         intent.setClass(mContext, LoginActivity.class);
@@ -64,7 +65,7 @@ public class AdClickUtils {
             switch (type) {
                 case 1://接单页
                     if (MyApplication.isLogin) {
-                        EventBus.getDefault().post(new EventData(1002, ""));
+                        EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_FRAGMENT, ""));
                         intent.setClass(mContext, MainActivity.class);
                     } else {
                         intent.setClass(mContext, LoginActivity.class);

@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.cssh.paotui.Constants;
 import com.android.cssh.paotui.MyApplication;
 import com.android.cssh.paotui.net.Convert;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -202,7 +203,7 @@ public class OkGoUtils<T> {
                 .setReadTimeOut(60000) //全局的读取超时时间
                 .setWriteTimeOut(60000) //全局的写入超时时间
                 .setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .setCacheTime(3600000)
+                .setCacheTime(Constants.CATCH_TIME)
                 .addCommonHeaders(headers)//设置全局公共头
                 .addCommonParams(params);//设置全局公共参数
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.android.cssh.paotui.MyApplication;
 import com.android.cssh.paotui.activity.LoginActivity;
+import com.android.cssh.paotui.events.EventConstants;
 import com.android.cssh.paotui.events.EventData;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,7 +32,7 @@ public class SignOutAppUtils {
         JPushSetAlias jPushSetAlias=new JPushSetAlias();
         jPushSetAlias.setAlias("");
 
-        EventBus.getDefault().post(new EventData(1004,""));
+        EventBus.getDefault().post(new EventData(EventConstants.FINISH_MAIN,""));
 
         // 返回到LoginActivity重新登陆
         Intent intent = new Intent(context, LoginActivity.class);
