@@ -37,9 +37,9 @@ public class MPermissionActivity extends AutoLayoutActivity {
      * 是否有读写权限
      */
     public boolean hasPerssionStorage() {
-        boolean aBoolean = MPermissionUtils.checkPermission(this, MPermissionUtils.getPWriteExternalStorage());
-        boolean bBoolean = MPermissionUtils.checkPermission(this, MPermissionUtils.getPReadExternalStorage());
-        if (aBoolean && bBoolean)
+        boolean writeStorage = MPermissionUtils.checkPermission(this, MPermissionUtils.getPWriteExternalStorage());
+        boolean readStorage = MPermissionUtils.checkPermission(this, MPermissionUtils.getPReadExternalStorage());
+        if (writeStorage && readStorage)
             return true;
         else
             return false;
@@ -49,17 +49,16 @@ public class MPermissionActivity extends AutoLayoutActivity {
      * 是否有使用相机权限
      */
     public boolean hasPerssionCamera() {
-        boolean b = MPermissionUtils.checkPermission(this, MPermissionUtils.getPCamera());
-        return b;
+        return MPermissionUtils.checkPermission(this, MPermissionUtils.getPCamera());
     }
 
     /**
      * 是否有定位权限
      */
     public boolean hasPerssionLocation() {
-        boolean aBoolean = MPermissionUtils.checkPermission(this, MPermissionUtils.getPFineLocation());
+        boolean fineLocation = MPermissionUtils.checkPermission(this, MPermissionUtils.getPFineLocation());
         boolean coarseLocation = MPermissionUtils.checkPermission(this, MPermissionUtils.getPAccessCoarseLocation());
-        if (aBoolean && coarseLocation) {
+        if (fineLocation && coarseLocation) {
             return true;
         } else {
             return false;
@@ -70,14 +69,14 @@ public class MPermissionActivity extends AutoLayoutActivity {
      * 添加权限到权限列表
      */
     public void addPermission(String permission) {
-        boolean isHase = true;
-        for (String intent : permissionList) {
-            if (intent.equals(permission)) {
-                isHase = false;
+        boolean isMissing = true;
+        for (String listed : permissionList) {
+            if (listed.equals(permission)) {
+                isMissing = false;
                 break;
             }
         }
-        if (isHase) {
+        if (isMissing) {
             permissionList.add(permission);
         }
 

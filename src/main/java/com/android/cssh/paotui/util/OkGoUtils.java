@@ -98,7 +98,6 @@ public class OkGoUtils<T> {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                url.contains("msg/Msgcount");
                 String error = HttpErrorUtils.errorString(e);
                 okGoListener.onError(error, -1);
             }
@@ -110,7 +109,7 @@ public class OkGoUtils<T> {
      * exception, including one thrown from a listener callback, ends in onError with an empty
      * message and -1. So onError can follow onSuccess.
      */
-    protected void getObject(String s, OkGoListener okGoListener, int i, Class clazz, boolean isAnalysis, boolean isArray){
+    protected void getObject(String s, OkGoListener okGoListener, int source, Class clazz, boolean isAnalysis, boolean isArray){
         try {
             if (!TextUtils.isEmpty(s)) {
                 JSONObject jsonObject = new JSONObject(s);
@@ -140,7 +139,7 @@ public class OkGoUtils<T> {
                             // onError with errcode 0.
                             T t = (T) Convert.fromJson(jsonObject.optString("data"), clazz);
                             if (t != null) {
-                                if (i == 1) {
+                                if (source == 1) {
                                     okGoListener.onSuccess(t, errmsg, errcode);
                                 } else {
                                     okGoListener.onCacheSuccess(t, errmsg, errcode);

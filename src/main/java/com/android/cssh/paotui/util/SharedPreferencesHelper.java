@@ -49,13 +49,13 @@ public class SharedPreferencesHelper {
         if (defaultValue instanceof String) {
             return sharedPreferences.getString(key, (String)defaultValue);
         } else if (defaultValue instanceof Integer) {
-            return sharedPreferences.getInt(key, ((Integer) defaultValue).intValue());
+            return sharedPreferences.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {
-            return Boolean.valueOf(sharedPreferences.getBoolean(key, ((Boolean) defaultValue).booleanValue()));
+            return sharedPreferences.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Float) {
-            return Float.valueOf(sharedPreferences.getFloat(key, ((Float) defaultValue).floatValue()));
+            return sharedPreferences.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Long) {
-            return Long.valueOf(sharedPreferences.getLong(key, ((Long) defaultValue).longValue()));
+            return sharedPreferences.getLong(key, (Long) defaultValue);
         } else {
             // Any other default, null included, is ignored and null is used. The default's type
             // must match the stored type, or Android throws ClassCastException.
