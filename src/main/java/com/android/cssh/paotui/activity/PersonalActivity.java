@@ -354,7 +354,7 @@ public class PersonalActivity extends BaseActivity {
                 new HttpParams(), this, true,
                 false, false, new OkGoUtils.OkGoListener<WxNameInfo>() {
                     @Override
-                    public void onSuccess(WxNameInfo info, String msg, int origin) {
+                    public void onSuccess(WxNameInfo info, String msg, int code) {
                         String s;
                         if (TextUtils.isEmpty(info.getNickname())) {
                             s = "你当前绑定的账号：" + wxBindPhone.substring(0, 3) + "****" +
@@ -366,12 +366,12 @@ public class PersonalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String msg, int origin) {
+                    public void onError(String msg, int code) {
                         ToastUtils.showToast(PersonalActivity.this, msg);
                     }
 
                     @Override
-                    public void onCacheSuccess(WxNameInfo info, String msg, int origin) {
+                    public void onCacheSuccess(WxNameInfo info, String msg, int code) {
 
                     }
 
@@ -488,7 +488,7 @@ public class PersonalActivity extends BaseActivity {
         new OkGoUtils<Object>().post(NetworkManager.CHANGE_ADDRESS, null, params, this, false,
                 false, false, new OkGoUtils.OkGoListener<Object>() {
                     @Override
-                    public void onSuccess(Object o, String msg, int origin) {
+                    public void onSuccess(Object o, String msg, int code) {
                         tvLocation.setText(addr);
                         isRefresh = true;
                         getUserInfo();
@@ -497,14 +497,14 @@ public class PersonalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String msg, int origin) {
+                    public void onError(String msg, int code) {
                         isRefresh = true;
                         ToastUtils.showToast(context, msg);
                         BufferDialogUtil.dismissBufferDialog();
                     }
 
                     @Override
-                    public void onCacheSuccess(Object o, String msg, int origin) {
+                    public void onCacheSuccess(Object o, String msg, int code) {
 
                     }
                 });

@@ -51,7 +51,7 @@ public class RunnerDetailsAct extends BaseActivity {
 
 
     @BindView(R.id.tv_title_top)
-    TextView textGoodsTitleReturn;
+    TextView tvTitleTop;
     @BindView(R.id.tv_price)
     TextView tvPrice;
     @BindView(R.id.tv_time)
@@ -157,7 +157,7 @@ public class RunnerDetailsAct extends BaseActivity {
     public void initView() {
         CustomStatusBarUtil.fitsSystemWindows(this, true);
         CustomStatusBarUtil.addStatusViewWithColor(this, getResources().getColor(R.color.color_eeeeee), null);
-        textGoodsTitleReturn.setText("订单详情");
+        tvTitleTop.setText("订单详情");
         id = getIntent().getStringExtra("id");
         // Callers must pass a "type" extra. "1" opens the page in grab mode with the grab button
         // and no order number; any other value shows the order number instead.

@@ -39,7 +39,7 @@ public class RunnerDetailsAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textGoodsTitleReturn = Utils.findRequiredViewAsType(source, R.id.tv_title_top, "field 'textGoodsTitleReturn'", TextView.class);
+    target.tvTitleTop = Utils.findRequiredViewAsType(source, R.id.tv_title_top, "field 'tvTitleTop'", TextView.class);
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     target.tvStartAddr = Utils.findRequiredViewAsType(source, R.id.tv_start_addr, "field 'tvStartAddr'", TextView.class);
@@ -84,7 +84,7 @@ public class RunnerDetailsAct_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textGoodsTitleReturn = null;
+    target.tvTitleTop = null;
     target.tvPrice = null;
     target.tvTime = null;
     target.tvStartAddr = null;

@@ -126,7 +126,7 @@ public class SplashActivity extends MPermissionActivity {
             }
 
             @Override
-            public void nowTime(int millisUntilFinished) {
+            public void nowTime(int seconds) {
 
             }
         });

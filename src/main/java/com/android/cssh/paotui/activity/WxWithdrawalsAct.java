@@ -153,11 +153,11 @@ public class WxWithdrawalsAct extends BaseActivity {
         Platform plat = ShareSDK.getPlatform(name);
         plat.SSOSetting(false);  //设置false表示使用SSO授权方式
         plat.setPlatformActionListener(new PlatformActionListener() {
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int i, Throwable throwable) {
                 BufferDialogUtil.dismissBufferDialog();
             }
 
-            public void onComplete(Platform plat, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform plat, int i, HashMap<String, Object> hashMap) {
                 if (plat != null && plat.getDb() != null) {
                     bindWx(plat.getDb());
                 } else {
@@ -165,7 +165,7 @@ public class WxWithdrawalsAct extends BaseActivity {
                 }
             }
 
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int i) {
                 BufferDialogUtil.dismissBufferDialog();
             }
         });

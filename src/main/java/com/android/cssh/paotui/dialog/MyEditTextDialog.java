@@ -82,8 +82,8 @@ public class MyEditTextDialog extends Dialog {
         params.put("status", status);
         params.put("id", id);
         params.put("code", code);
-        OkGoUtils<Object> jsonString = new OkGoUtils<>();
-        jsonString.post(NetworkManager.ORDER_EDITSTATUS, null, params, context, false, false, false, new OkGoUtils.OkGoListener<Object>() {
+        OkGoUtils<Object> okGoUtils = new OkGoUtils<>();
+        okGoUtils.post(NetworkManager.ORDER_EDITSTATUS, null, params, context, false, false, false, new OkGoUtils.OkGoListener<Object>() {
             @Override
             public void onSuccess(Object data, String msg, int code) {
                 tvConfirm.setClickable(true);

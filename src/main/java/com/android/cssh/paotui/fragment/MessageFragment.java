@@ -85,8 +85,8 @@ public class MessageFragment extends BaseFragment {
         HttpParams params = new HttpParams();
         params.put("type", status);
         params.put("page", page);
-        OkGoUtils<ArrayList<MessageInfo>> jypsArray = new OkGoUtils<>();
-        jypsArray.post(NetworkManager.GET_SYSTEM_MESSAGE_LIST, MessageInfo.class, params, getActivity(), true, false, true, new OkGoUtils.OkGoListener<ArrayList<MessageInfo>>() {
+        OkGoUtils<ArrayList<MessageInfo>> okGoUtils = new OkGoUtils<>();
+        okGoUtils.post(NetworkManager.GET_SYSTEM_MESSAGE_LIST, MessageInfo.class, params, getActivity(), true, false, true, new OkGoUtils.OkGoListener<ArrayList<MessageInfo>>() {
             @Override
             public void onSuccess(ArrayList<MessageInfo> listMessage, String msg, int code) {
                 dimissView();

@@ -3,5 +3,5 @@ package com.android.cssh.paotui.interfaces;
 import android.view.View;
 
 public interface OnRemindSureClickListener {
-    void onClick(View view,String formatTime);
+    void onClick(View view,String content);
 }

@@ -29,8 +29,8 @@ public class AdClickUtils {
             switch (type) {
                 case 1://接单页
                     if (MyApplication.isLogin) {
-                        // REFRESH_ORDER_TOKING_FRAGMENT is posted only in the logged-in branch, before MainActivity
-                        // is started.
+                        // REFRESH_ORDER_TOKING_FRAGMENT is posted only in the logged-in branch,
+                        // before MainActivity is started.
                         EventBus.getDefault().post(new EventData(EventConstants.REFRESH_ORDER_TOKING_FRAGMENT, ""));
                         intent.setClass(mContext, MainActivity.class);
                     } else {

@@ -35,9 +35,9 @@ public class CustomStatusBarUtil {
                 w.setStatusBarColor(Color.TRANSPARENT);
             } else {
                 Window w = activity.getWindow();
-                WindowManager.LayoutParams localLayoutParams = w.getAttributes();
-                localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
-                w.setAttributes(localLayoutParams);
+                WindowManager.LayoutParams layoutParams = w.getAttributes();
+                layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags);
+                w.setAttributes(layoutParams);
             }
         }
     }
@@ -143,8 +143,8 @@ public class CustomStatusBarUtil {
      * Keeps the low 8 bits as two uppercase hex digits, e.g. 5 gives "05", 255 gives "FF" and 300
      * gives "2C".
      */
-    public static String bytes2HexString(int paramInt) {
-        int i = paramInt & 0xFF;
+    public static String bytes2HexString(int value) {
+        int i = value & 0xFF;
         String str = Integer.toHexString(i);
         if (str.length() == 1) {
             str = "0" + str;

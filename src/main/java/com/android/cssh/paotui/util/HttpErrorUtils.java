@@ -12,19 +12,19 @@ public class HttpErrorUtils {
 	/**
 	 * A null exception shows nothing, and IllegalStateException shows no toast.
 	 */
-	public static void errorToast(Exception errorStr, Context context) {
-		if (errorStr != null) {
-			errorStr.printStackTrace();
+	public static void errorToast(Exception e, Context context) {
+		if (e != null) {
+			e.printStackTrace();
 		} else {
 			return;
 		}
-		if (errorStr instanceof UnknownHostException || errorStr instanceof ConnectException) {
+		if (e instanceof UnknownHostException || e instanceof ConnectException) {
 			ToastUtils.showToast(context, "网络连接失败，请连接网络");
-		} else if (errorStr instanceof SocketTimeoutException) {
+		} else if (e instanceof SocketTimeoutException) {
 			ToastUtils.showToast(context, "当前网络慢");
-		} else if (errorStr instanceof HttpException) {
+		} else if (e instanceof HttpException) {
 			ToastUtils.showToast(context, "服务器连接异常");
-		} else if (errorStr instanceof IllegalStateException) {
+		} else if (e instanceof IllegalStateException) {
 		}
 
 	}
@@ -33,21 +33,21 @@ public class HttpErrorUtils {
 	 * Returns "" for null or unmatched types. For IllegalStateException it returns the message,
 	 * which may be null.
 	 */
-	public static String errorString(Exception errorStr) {
+	public static String errorString(Exception e) {
 		String error = "";
-		if (errorStr != null) {
-			errorStr.printStackTrace();
+		if (e != null) {
+			e.printStackTrace();
 		} else {
 			return "";
 		}
-		if (errorStr instanceof UnknownHostException || errorStr instanceof ConnectException) {
+		if (e instanceof UnknownHostException || e instanceof ConnectException) {
 			error = "网络连接失败，请连接网络";
-		} else if (errorStr instanceof SocketTimeoutException) {
+		} else if (e instanceof SocketTimeoutException) {
 			error = "当前网络慢";
-		} else if (errorStr instanceof HttpException) {
+		} else if (e instanceof HttpException) {
 			error = "服务器连接异常";
-		} else if (errorStr instanceof IllegalStateException) {
-			error = errorStr.getMessage();
+		} else if (e instanceof IllegalStateException) {
+			error = e.getMessage();
 		}
 		return error;
 	}
